@@ -1,0 +1,18 @@
+package com.fenvoza.medical.app.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.fenvoza.medical.app.R;
+
+/**
+ * Only shows the graph layout; there is no data or click handling here.
+ */
+public class GraphActivity extends Activity{
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_book_checklook);
+	}
+}
