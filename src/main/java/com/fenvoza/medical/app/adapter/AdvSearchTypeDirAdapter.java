@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.TreeNode;
+import com.fenvoza.common.data.TreeNode;
 import com.fenvoza.medical.app.R;
 
 import java.util.ArrayList;

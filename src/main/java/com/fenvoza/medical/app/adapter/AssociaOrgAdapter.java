@@ -7,23 +7,23 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
 import com.fenvoza.medical.app.R;
 
 /**
- * Lists rows of the supplied DataTable as a branch name followed by its status in parentheses.
+ * Lists rows of the supplied DataList as a branch name followed by its status in parentheses.
  */
 public class AssociaOrgAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private Context mContext;
-	private DataTable mDataTable;
+	private DataList mDataTable;
 
 	/**
 	 * The table is held by reference, so later changes to it show on the next refresh.
 	 */
-	public AssociaOrgAdapter(Context context, DataTable dataTable) {
+	public AssociaOrgAdapter(Context context, DataList dataTable) {
 		this.mContext = context;
 		this.mDataTable = dataTable;
 		this.inflater = LayoutInflater.from(mContext);
@@ -59,7 +59,7 @@ public class AssociaOrgAdapter extends BaseAdapter {
 		}
 
 		// Reads the row with get while getItem uses getRow; both take the same position.
-		DataRow bean = mDataTable.get(position);
+		DataRecord bean = mDataTable.get(position);
 		holder.orgName.setText(bean.getString("branchname"));
 		// The status is wrapped in parentheses, so an empty status still shows "()".
 		holder.orgStatus.setText("(" + bean.getString("statusname") + ")");

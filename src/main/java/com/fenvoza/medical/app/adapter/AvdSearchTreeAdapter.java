@@ -9,22 +9,22 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.bl.DirectoryThreeBl;
 
 import java.util.ArrayList;
 
 /**
- * Checkbox tree over one DataTable: Prop1 says whether a row has children, Prop2 holds the icon
+ * Checkbox tree over one DataList: Prop1 says whether a row has children, Prop2 holds the icon
  * state ("1" collapsed with children, "2" expanded, "0" leaf) and Status holds the checked flag as
  * "true" or "false".
  */
 public class AvdSearchTreeAdapter extends BaseAdapter {
 	
-	private DataTable mAllDt = new DataTable();
-	private ArrayList<DataTable> mSelectData = new ArrayList<DataTable>();
+	private DataList mAllDt = new DataList();
+	private ArrayList<DataList> mSelectData = new ArrayList<DataList>();
 	
 	public void expandOrCollapse(int position) {
 		selectResponse(mAllDt.getRow(position));
@@ -34,9 +34,9 @@ public class AvdSearchTreeAdapter extends BaseAdapter {
 	 * Each incoming row is queried for its child count, marked collapsed if it has children and
 	 * unchecked, then appended.
 	 */
-	public void setData(DataTable dataList) {
+	public void setData(DataList dataList) {
 		for (int i = 0; i < dataList.getRowCount(); i++) {
-			DataRow b = dataList.getRow(i);
+			DataRecord b = dataList.getRow(i);
 			int childCount = DirectoryThreeBl.avdSearchTreeCount(b
 					.getString("ID"));
 				
@@ -72,9 +72,9 @@ public class AvdSearchTreeAdapter extends BaseAdapter {
 	 * inheriting the parent's checked state.
 	 */
 	private void filterAddLevel(int position, String pIndex, String pStatus) {
-		DataTable mcondAll = DirectoryThreeBl
+		DataList mcondAll = DirectoryThreeBl
 				.getAvdSearchTreeChild("6", pIndex);
-		for (DataRow b : mcondAll) {
+		for (DataRecord b : mcondAll) {
 			int childCount = DirectoryThreeBl
 					.avdSearchTreeCount(b.getString("ID"));
 			String isHeve = "true";
@@ -111,7 +111,7 @@ public class AvdSearchTreeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DataRow bean = mAllDt.getRow(position);
+		DataRecord bean = mAllDt.getRow(position);
 
 		ViewHolder holder = null;
 		if (convertView == null) {
@@ -169,7 +169,7 @@ public class AvdSearchTreeAdapter extends BaseAdapter {
 	 * Flips a row's checked state and, if it is expanded, copies the new state to its visible
 	 * descendants; checking a row below level 2 also checks its visible ancestors up to level 2.
 	 */
-	private void selectResponse(DataRow bean) {
+	private void selectResponse(DataRecord bean) {
 		final String lvel = bean.getString("Level");
 		final String img = bean.getString("Prop2");
 		final String id = bean.getString("ID");
@@ -215,7 +215,7 @@ public class AvdSearchTreeAdapter extends BaseAdapter {
 	 * row has been set.
 	 */
 	private void setUnSelectStatus(String pIndex, String pStatus) {
-		for (DataRow m : mAllDt) {
+		for (DataRecord m : mAllDt) {
 			if (TextUtils.equals(m.getString("ID"), pIndex)) {
 				m.set("Status", pStatus);
 
@@ -230,7 +230,7 @@ public class AvdSearchTreeAdapter extends BaseAdapter {
 	}
 
 	private boolean chIsSelect(String pcode) {
-		for (DataRow m : mAllDt) {
+		for (DataRecord m : mAllDt) {
 			if (TextUtils.equals(pcode, m.getString("ParentId"))) {
 				String check = m.getString("Status");
 				if (TextUtils.equals(check, "true")) {
@@ -245,7 +245,7 @@ public class AvdSearchTreeAdapter extends BaseAdapter {
 	 * Applies pStatus to every visible child of pIndex, recursing into children that are expanded.
 	 */
 	private void setSelectStatus(String pIndex, String pStatus) {
-		for (DataRow m : mAllDt) {
+		for (DataRecord m : mAllDt) {
 			if (TextUtils.equals(pIndex, m.getString("ParentID"))) {
 				m.set("Status", pStatus);
 				if(TextUtils.equals(m.getString("Prop2"), "2")) {
@@ -257,7 +257,7 @@ public class AvdSearchTreeAdapter extends BaseAdapter {
 	}
 	
 	
-	public DataTable getData() {
+	public DataList getData() {
 		return mAllDt;
 	}
 	
@@ -274,7 +274,7 @@ public class AvdSearchTreeAdapter extends BaseAdapter {
 		 */
 		@Override
 		public void onClick(View arg0) {
-			DataRow b = mAllDt.getRow(position);
+			DataRecord b = mAllDt.getRow(position);
 			String imgid = b.getString("Prop2");
 			if (TextUtils.equals(imgid, "1")) {
 				b.set("Prop2", "2");
@@ -303,7 +303,7 @@ public class AvdSearchTreeAdapter extends BaseAdapter {
 		
 		@Override
 		public void onClick(View paramView) {
-			DataRow bean = mAllDt.getRow(mPostion);
+			DataRecord bean = mAllDt.getRow(mPostion);
 			selectResponse(bean);
 		}
 		

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
 import com.fenvoza.medical.app.R;
 
 /**
@@ -19,13 +19,13 @@ import com.fenvoza.medical.app.R;
  */
 public class BookCatalogAdapter extends BaseAdapter {
 
-	private DataTable mAllData = new DataTable();
-	private DataTable mAllCache = new DataTable();
-	DataRow expandedRow;
+	private DataList mAllData = new DataList();
+	private DataList mAllCache = new DataList();
+	DataRecord expandedRow;
 
-	public void setData(DataTable dataList) {
+	public void setData(DataList dataList) {
 		for (int i = 0; i < dataList.getRowCount(); i++) {
-			DataRow b = dataList.getRow(i);
+			DataRecord b = dataList.getRow(i);
 			mAllCache.addRow(b);
 
 			// Only level "0" rows are visible at first.
@@ -60,7 +60,7 @@ public class BookCatalogAdapter extends BaseAdapter {
 	 */
 	private void filterRemoveLevel(String fcode) {
 		for (int i = 0; i < mAllData.getRowCount(); i++) {
-			DataRow mm = mAllData.getRow(i);
+			DataRecord mm = mAllData.getRow(i);
 			if (mm.getString("pid").equals(fcode)) {
 				if (Boolean.valueOf(mm.getString("isExpanded"))) {
 					filterRemoveLevel(mm.getString("id"));
@@ -81,7 +81,7 @@ public class BookCatalogAdapter extends BaseAdapter {
 	private void filterAddLevel(int position) {
 		String dbook = expandedRow.getString("id");
 		for (int i = 0; i < mAllCache.getRowCount(); i++) {
-			DataRow c = mAllCache.getRow(i);
+			DataRecord c = mAllCache.getRow(i);
 			if (c.getString("pid").equals(dbook)) {
 				mAllData.insertRow(c, ++position);
 			}
@@ -106,7 +106,7 @@ public class BookCatalogAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Resources mResources = parent.getContext().getResources();
-		final DataRow bean = mAllData.getRow(position);
+		final DataRecord bean = mAllData.getRow(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
 import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.Config;
 import com.fenvoza.medical.app.R;
@@ -21,19 +21,19 @@ import com.fenvoza.medical.app.R;
  */
 public class BookListAdapter extends BaseAdapter {
 
-	private DataTable mDt;
-	private d_2 mImageLoader = d_2.a();
+	private DataList mDt;
+	private ImageLoader mImageLoader = ImageLoader.getInstance();
 
-	public void setData(DataTable dt) {
+	public void setData(DataList dt) {
 		mDt = dt;
 	}
 
 	/**
 	 * Needs setData to have been called first, since mDt starts as null.
 	 */
-	public void addData(DataTable dataList) {
+	public void addData(DataList dataList) {
 		for (int i = 0; i < dataList.getRowCount(); i++) {
-			DataRow b = dataList.getRow(i);
+			DataRecord b = dataList.getRow(i);
 			mDt.addRow(b);
 		}
 		notifyDataSetChanged();
@@ -45,7 +45,7 @@ public class BookListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public DataRow getItem(int position) {
+	public DataRecord getItem(int position) {
 		return mDt.getRow(position);
 	}
 
@@ -56,7 +56,7 @@ public class BookListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final DataRow bean = mDt.getRow(position);
+		final DataRecord bean = mDt.getRow(position);
 
 		Resources mResources = parent.getResources();
 		ViewHolder holder = null;
@@ -102,7 +102,7 @@ public class BookListAdapter extends BaseAdapter {
 		// Covers load only when the "ImageLoad" setting is on; otherwise a recycled view keeps its
 		// previous cover.
 		if (Config.getBooleanValue(parent.getContext(), "ImageLoad")) {
-			mImageLoader.a(bean.getString("LogoFile"), holder.itemImgBookList, AppContext.options);
+			mImageLoader.displayImage(bean.getString("LogoFile"), holder.itemImgBookList, AppContext.options);
 		}
 		return convertView;
 	}

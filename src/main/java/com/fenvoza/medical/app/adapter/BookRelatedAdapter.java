@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
 import com.fenvoza.medical.app.R;
 
 /**
@@ -15,14 +15,14 @@ import com.fenvoza.medical.app.R;
  */
 public class BookRelatedAdapter extends BaseAdapter {
 
-	private DataTable mDt = new DataTable();
+	private DataList mDt = new DataList();
 
 	/**
 	 * No refresh is triggered here, so the caller must notify the list after adding rows.
 	 */
-	public void setData(DataTable dataList) {
+	public void setData(DataList dataList) {
 		for (int i = 0; i < dataList.getRowCount(); i++) {
-			DataRow b = dataList.getRow(i);
+			DataRecord b = dataList.getRow(i);
 			mDt.addRow(b);
 		}
 
@@ -34,7 +34,7 @@ public class BookRelatedAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public DataRow getItem(int position) {
+	public DataRecord getItem(int position) {
 		return mDt.getRow(position);
 	}
 

@@ -16,15 +16,15 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.utils.Log;
-import com.fenvoza.core.data.DataList;
-import com.fenvoza.core.data.DataRecord;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.Config;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.ui.activity.BookDetailedInfo;
 import com.fenvoza.medical.app.ui.activity.VideoDetailedActivity;
 
-import org.apache.commons.b.x;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * @Description: 电子书搜索列表适配器
@@ -96,13 +96,13 @@ public class BookSearchListAdapter extends BaseAdapter {
 		String maintitle = row.getValue("maintitle");
 		String introduction = row.getValue("introduction");
 		String publishyear = row.getValue("publishdate");
-		String author = x.b(row.getValue("creator")) ? row.getValue("creator") : "无";
+		String author = StringUtils.isNotEmpty(row.getValue("creator")) ? row.getValue("creator") : "无";
 		String MEDICAL_URL = "http://books.example/medical";
 		String imgUrl = MEDICAL_URL + ("VideoBook".equals(bookType) || "LectureBook".equals(bookType) ? "/img.zhtml?ISRC=" + row.getValue("isrc") + "&Type=2&TimeCode=mobile" : "/img.zhtml?ISBN=" + row.getValue("isbncode") + "&Type=2&TimeCode=mobile");
 		String html = "<html>\n" + "<style>a:link { color: black; text-decoration: none;}</style>" + "<body>" + "<div style='line-height:15px;text-overflow: -o-ellipsis-lastline;overflow: hidden;text-overflow: ellipsis;display: -webkit-box;-webkit-line-clamp: 2;-webkit-box-orient: vertical; '>" + "<font color='#f3a461' size='3'>" + maintitle + "</font>" + "</div>" + "</body>" + "</html>";
 		holder.titleWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 		boolean isLoadingBook = Config.getBooleanValue(parent.getContext(), "ImageLoad");
-		if (x.b(imgUrl) && isLoadingBook) {
+		if (StringUtils.isNotEmpty(imgUrl) && isLoadingBook) {
 			mImageLoader.displayImage(imgUrl, holder.bookImageView, AppContext.options);
 		}
 		holder.authorTextView.setText(author);

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataList;
-import com.fenvoza.core.data.DataRecord;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.ui.activity.BookDetailedInfo;
 import com.fenvoza.medical.app.ui.activity.ClickReadActivity;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataList;
-import com.fenvoza.core.data.DataRecord;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.medical.app.R;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.GridItem;
+import com.fenvoza.common.data.GridItem;
 import com.fenvoza.medical.app.R;
 
 import java.util.ArrayList;

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.fenvoza.core.data.DataList;
-import com.fenvoza.core.data.DataListParser;
-import com.fenvoza.core.data.DataRecord;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.Config;
 import com.fenvoza.medical.app.R;

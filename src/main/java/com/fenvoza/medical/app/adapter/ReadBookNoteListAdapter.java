@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fenvoza.common.data.DataRow;
-import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.ui.activity.ReadBookNoteListActivity;
 
@@ -23,7 +23,7 @@ import com.fenvoza.medical.app.ui.activity.ReadBookNoteListActivity;
  * whether that note is shown in full or folded to four lines.
  */
 public class ReadBookNoteListAdapter extends BaseAdapter {
-    private DataTable mAllData;
+    private DataList mAllData;
     private ReadBookNoteListActivity mActivity;
 
     /** 弹出View窗体 **/
@@ -36,7 +36,7 @@ public class ReadBookNoteListAdapter extends BaseAdapter {
      * Initialization list
      */
     public ReadBookNoteListAdapter(Activity activity) {
-        mAllData = new DataTable();
+        mAllData = new DataList();
         // The activity must be a ReadBookNoteListActivity. Any other Activity fails this cast with
         // a ClassCastException, and the popup callbacks call methods that exist only on that
         // class.
@@ -50,9 +50,9 @@ public class ReadBookNoteListAdapter extends BaseAdapter {
      * Rows are appended to the existing table, not swapped in, and the list is not refreshed here.
      * The caller must call notifyDataSetChanged itself.
      */
-    public void setData(DataTable data) {
+    public void setData(DataList data) {
         // 加入false标志， 默认
-        for (DataRow row : data) {
+        for (DataRecord row : data) {
             // Every incoming row starts folded. A row whose prop1 is neither "true" nor "false"
             // would never get its line limit set in getView.
             row.set("prop1", "false");
@@ -65,8 +65,8 @@ public class ReadBookNoteListAdapter extends BaseAdapter {
      * Unlike setData, this does not reset prop1. Rows added here keep whatever fold flag they
      * already carry.
      */
-    public void addData(DataTable data) {
-        for (DataRow row : data) {
+    public void addData(DataList data) {
+        for (DataRecord row : data) {
             mAllData.insertRow(row);
         }
         this.notifyDataSetChanged();
@@ -78,7 +78,7 @@ public class ReadBookNoteListAdapter extends BaseAdapter {
     }
 
     @Override
-    public DataRow getItem(int position) {
+    public DataRecord getItem(int position) {
         return mAllData.getDataRow(position);
     }
 
@@ -89,7 +89,7 @@ public class ReadBookNoteListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        DataRow row = mAllData.getDataRow(position);
+        DataRecord row = mAllData.getDataRow(position);
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -296,7 +296,7 @@ public class ReadBookNoteListAdapter extends BaseAdapter {
      * @param position
      */
     private void OffOnNoteContent(int position) {
-        DataRow row = getItem(position);
+        DataRecord row = getItem(position);
         String flag = row.getString("prop1");
         // These are two separate ifs, but at most one can match, because the second one tests the
         // value read before any change.
@@ -323,7 +323,7 @@ public class ReadBookNoteListAdapter extends BaseAdapter {
         public void onClick(View v) {
             // The row is looked up again when tapped, so it reflects the data at that position at
             // the time of the click.
-            DataRow row = getItem(position);
+            DataRecord row = getItem(position);
             switch (v.getId()) {
             case R.id.bookNotesDel:
                 ((TextView) v).setTextColor(mActivity.getResources().getColor(R.color.color2));

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.fenvoza.common.data.DataRow;
-import com.fenvoza.common.data.DataTable;
-import com.fenvoza.common.data.DataTableUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
 import com.fenvoza.medical.app.R;
 
 import org.json.JSONArray;
@@ -21,10 +21,10 @@ import org.json.JSONException;
 public class RelatedBookAdapter extends BaseAdapter {
 
     /** 数据中心 */
-    private DataTable mDt;
+    private DataList mDt;
 
     /** 异步加载图片组件 */
-    private d_2 mImageLoader = d_2.a();
+    private ImageLoader mImageLoader = ImageLoader.getInstance();
 
     /**
      * 初始化数据
@@ -34,7 +34,7 @@ public class RelatedBookAdapter extends BaseAdapter {
         // Each call replaces the whole table instead of appending to it. If the JSON cannot be
         // parsed, the previous table is kept, and the list is not refreshed here.
         try {
-            mDt = DataTableUtil.fromJSONArray(new JSONArray(jsonArray));
+            mDt = DataListParser.fromJSONArray(new JSONArray(jsonArray));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public class RelatedBookAdapter extends BaseAdapter {
     }
 
     @Override
-    public DataRow getItem(int position) {
+    public DataRecord getItem(int position) {
         // This fails if it is called before addData has set mDt. getCount reports 0 in that case,
         // so the list itself does not call it.
         return mDt.getDataRow(position);
@@ -63,7 +63,7 @@ public class RelatedBookAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        DataRow row = mDt.getDataRow(position);
+        DataRecord row = mDt.getDataRow(position);
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();

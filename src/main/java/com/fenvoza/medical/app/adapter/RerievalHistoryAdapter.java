@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.fenvoza.common.data.DataRow;
-import com.fenvoza.common.data.DataTable;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
 import com.fenvoza.medical.app.R;
 
 /**
@@ -16,15 +16,15 @@ import com.fenvoza.medical.app.R;
  */
 public class RerievalHistoryAdapter extends BaseAdapter {
     /** 数据中心 */
-    private DataTable mDt;
+    private DataList mDt;
     /*** 异步加载图片组件 */
-    private d_2 mImageLoader = d_2.a();
+    private ImageLoader mImageLoader = ImageLoader.getInstance();
 
     /**
      * 绑定数据
      * @param dt
      */
-    public void setData(DataTable dt) {
+    public void setData(DataList dt) {
         // The table passed in is kept and shared as is. addData writes into that same object.
         this.mDt = dt;
     }
@@ -33,7 +33,7 @@ public class RerievalHistoryAdapter extends BaseAdapter {
      * 加载数据
      * @param dt
      */
-    public void addData(DataTable dt) {
+    public void addData(DataList dt) {
         // setData must have been called first, or mDt is null here. Appending rows changes the
         // caller's table as well.
         for (int i = 0; i < dt.getRowCount(); i++) {
@@ -48,7 +48,7 @@ public class RerievalHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public DataRow getItem(int position) {
+    public DataRecord getItem(int position) {
         return mDt.getDataRow(position);
     }
 
@@ -63,7 +63,7 @@ public class RerievalHistoryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        DataRow row = mDt.getDataRow(position);
+        DataRecord row = mDt.getDataRow(position);
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();

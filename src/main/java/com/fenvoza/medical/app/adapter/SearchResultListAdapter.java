@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.utils.Log;
-import com.fenvoza.common.data.DataRow;
-import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
 import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.Config;
 import com.fenvoza.medical.app.R;
@@ -30,10 +30,10 @@ import java.util.Map;
 public class SearchResultListAdapter extends BaseAdapter {
 
     /** 数据中心 receivedData */
-    private DataTable mDt;
+    private DataList mDt;
 
     /** 异步加载图片组件 */
-    private d_2 mImageLoader = d_2.a();
+    private ImageLoader mImageLoader = ImageLoader.getInstance();
 
     /** 全线搜索 */
     private String together;
@@ -65,7 +65,7 @@ public class SearchResultListAdapter extends BaseAdapter {
      * @param chinaOrMedica 国内／医学
      * @param advSearchMap 高级检索内容实体类
      */
-    public void setData(DataTable dt, String together, Context context, String searchType, String searchWord, String resourceType, String articleType, String chinaOrMedica,
+    public void setData(DataList dt, String together, Context context, String searchType, String searchWord, String resourceType, String articleType, String chinaOrMedica,
             Map<String, String> advSearchMap) {
         // The table and the search parameters are kept for the click listener to use. context must
         // be a SearchResultListActivity, or the together click fails its cast.
@@ -84,7 +84,7 @@ public class SearchResultListAdapter extends BaseAdapter {
      * setData must have been called first, or mDt is null here. New rows are appended to the table
      * that setData stored.
      */
-    public void addData(DataTable dt) {
+    public void addData(DataList dt) {
         for (int i = 0; i < dt.getRowCount(); i++) {
             mDt.insertRow(dt.getDataRow(i));
         }
@@ -94,7 +94,7 @@ public class SearchResultListAdapter extends BaseAdapter {
     /**
      * 获得异步加载图片组件
      */
-    public d_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         return mImageLoader;
     }
 
@@ -110,7 +110,7 @@ public class SearchResultListAdapter extends BaseAdapter {
      * 获得索引位置确定的数据集
      */
     @Override
-    public DataRow getItem(int position) {
+    public DataRecord getItem(int position) {
         return mDt.getDataRow(position);
     }
 
@@ -129,7 +129,7 @@ public class SearchResultListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Resources res = parent.getContext().getResources();
         // 数据
-        DataRow row = mDt.getDataRow(position);
+        DataRecord row = mDt.getDataRow(position);
         // Only the first comma-separated name is shown. For example, "A,B,C" displays "A", and an
         // empty Creator displays "".
         String Creator1 = row.getString("Creator").split(",")[0];
@@ -225,7 +225,7 @@ public class SearchResultListAdapter extends BaseAdapter {
             // The cover is only requested when the ImageLoad setting is on. Otherwise the recycled
             // ImageView keeps whatever it showed before.
             if (isImageLoad) {
-                mImageLoader.a("http://library.example/medical/" + logofilepath, holder.mImage, AppContext.options);
+                mImageLoader.displayImage("http://library.example/medical/" + logofilepath, holder.mImage, AppContext.options);
             }
         } else {
             // Other content types hide the cover layout and mark missing access with the title
@@ -259,13 +259,13 @@ public class SearchResultListAdapter extends BaseAdapter {
 
     /** 搜索内容点击事件 */
     private class SearchContentClickListener implements View.OnClickListener {
-        private DataRow row;
+        private DataRecord row;
 
         /**
          * The row is captured when the item is bound, so the click opens the book that was shown
          * at that moment.
          */
-        public SearchContentClickListener(DataRow row) {
+        public SearchContentClickListener(DataRecord row) {
             this.row = row;
         }
 

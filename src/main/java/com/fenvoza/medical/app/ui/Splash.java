@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.core.data.DataRecord;
-import com.fenvoza.core.data.DbQuery;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DbQuery;
 import com.fenvoza.android.storage.FileStore;
 import com.fenvoza.android.util.DeviceInfo;
 import com.fenvoza.medical.app.AppContext;

@@ -10,13 +10,13 @@ import android.util.Log;
 import com.fenvoza.android.util.CryptoUtils;
 import com.fenvoza.android.util.DeviceInfo;
 import com.fenvoza.android.util.NetworkUtils;
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.DataRow;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableConverter;
-import com.fenvoza.framework.data.QueryBuilder;
-import com.fenvoza.framework.utility.DateUtil;
-import com.fenvoza.framework.utility.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DbQuery;
+import com.fenvoza.common.util.DateUtils;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.Config;
 import com.fenvoza.medical.app.Constant;
@@ -113,7 +113,7 @@ public class MediaPlayerUtils {
 	private static void saveSch(long playedTime,String kId,String fId,AppContext appContext,String  currentPercent,String status) {
 		String username = Config.getValue(appContext,
 				"username");
-		int count = new QueryBuilder(
+		int count = new DbQuery(
 				"select count(*) from ZECoursewareSchedule where userName=? and kid=? and fid=?",
 				username, kId, fId).executeInt();
 		// 1000*3600*4 is four hours in milliseconds (14,400,000). Larger positions are stored as 0
@@ -127,19 +127,19 @@ public class MediaPlayerUtils {
 		// One row per user, fId and kId. Insert on first save, update afterwards. prop1 holds the
 		// position and prop2 the furthest position, both in ms.
 		if (count == 0) {
-			new QueryBuilder(
+			new DbQuery(
 					"insert into ZECoursewareSchedule(id,username,fid,kid,plandays,adduser,addtime,finishpercent,prop1,prop2,prop3,prop4,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
 					UUID.randomUUID().toString(), username, fId, kId, "",
-					username, DateUtil.getCurrentDateTime(), currentPercent, String.valueOf(playedTime),String.valueOf(timeTaskMax), 
-					"0",DateUtil.getCurrentDateTime(),status).executeDataTable();
+					username, DateUtils.getCurrentDateTime(), currentPercent, String.valueOf(playedTime),String.valueOf(timeTaskMax), 
+					"0",DateUtils.getCurrentDateTime(),status).executeDataTable();
 
 		} else {
-			QueryBuilder query = new QueryBuilder(
+			DbQuery query = new DbQuery(
 					"update ZECoursewareSchedule set prop1=?,prop2=? ,finishpercent=?,prop4=?,status=? where fid=? and  kid=? and username=?");
 			query.add(String.valueOf(playedTime));
 			query.add(String.valueOf(timeTaskMax));
 			query.add(currentPercent);
-			query.add(DateUtil.getCurrentTime("MM/dd HH:mm"));
+			query.add(DateUtils.getCurrentTime("MM/dd HH:mm"));
 			query.add(status);
 			query.add(fId);
 			query.add(kId);
@@ -159,10 +159,10 @@ public class MediaPlayerUtils {
 	public static long getCurrentTime(Activity activity, String kId, String fId) {
 		long cuttentTime = 0;
 		String username = Config.getValue(activity, "username");
-		String currentTaskTime = new QueryBuilder(
+		String currentTaskTime = new DbQuery(
 				"select prop1 from ZECoursewareSchedule where username=? and fid=? and kid=? ",
 				username, kId, fId).executeString();
-		cuttentTime = StringUtil.isEmpty(currentTaskTime) ? 0
+		cuttentTime = StringUtils.isEmpty(currentTaskTime) ? 0
 				: Long.valueOf(currentTaskTime);
 		return cuttentTime >= 0 ? cuttentTime : 0;
 	}
@@ -210,11 +210,11 @@ public class MediaPlayerUtils {
 	public static String getOldPercent(Activity activity, String kId, String fId) {
 		AppContext appContext = (AppContext) activity.getApplicationContext();
 		String username = Config.getValue(activity, "username");
-		String oldLearnPercent = new QueryBuilder(
+		String oldLearnPercent = new DbQuery(
 				"select finishpercent from ZECoursewareSchedule where username=? and fid=? and kid=? ",
 				username, fId, kId).executeString();
 		// A missing row reads as "0%", so callers can always strip a trailing '%'.
-		oldLearnPercent = StringUtil.isEmpty(oldLearnPercent) ? "0%"
+		oldLearnPercent = StringUtils.isEmpty(oldLearnPercent) ? "0%"
 				: oldLearnPercent;
 		return oldLearnPercent;
 	}
@@ -228,17 +228,17 @@ public class MediaPlayerUtils {
 		ParamMap<String, String> params = new ParamMap<String, String>();
 		params.put("command", "uploadCoursewareSchedule");
 		JSONObject json = new JSONObject();
-		DataTable coursewareScheduleDt = new DataTable();
-		DataTable unFinishCoursewares = null;
+		DataList coursewareScheduleDt = new DataList();
+		DataList unFinishCoursewares = null;
 		// A non-empty kId uploads that one courseware whatever its status. An empty kId uploads
 		// every row of the plan still marked "N".
 		if (!"".equals(kId)) {
-			unFinishCoursewares = new QueryBuilder(
+			unFinishCoursewares = new DbQuery(
 					"select KID,prop1 Position,prop2 IP,modifytime,FinishPercent from ZECoursewareSchedule where username=? and fid=? and kid=?",
 					username,fId, kId).executeDataTable();
 			Log.i("info","activity instanceof MediaPlayerActivity");
 		} else {
-			unFinishCoursewares = new QueryBuilder(
+			unFinishCoursewares = new DbQuery(
 					"select KID,prop1 Position,prop2 IP,modifytime,FinishPercent from ZECoursewareSchedule where username=? and fid=? and status=?",
 					username, fId,"N").executeDataTable();
 		}
@@ -250,7 +250,7 @@ public class MediaPlayerUtils {
 		}
 		String ip = AppContext.ipAddress;
 		for (int i = 0; i < cCount; i++) {
-			DataRow temp = unFinishCoursewares.getDataRow(i);
+			DataRecord temp = unFinishCoursewares.getDataRow(i);
 			try {
 				// Rows at "0%" are left out of the payload. "75%" becomes 0.75, capped at 1.
 				// Position is converted from ms to whole seconds, e.g. 90500 becomes 90. A row
@@ -274,7 +274,7 @@ public class MediaPlayerUtils {
 			json.put("FID",fId);
 			json.put(
 					"Data",
-					DataTableConverter.toJson(coursewareScheduleDt));
+					DataListParser.toJson(coursewareScheduleDt));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -283,7 +283,7 @@ public class MediaPlayerUtils {
 		String message = NetworkUtils.postRequest(
 				activity, Constant.WEB_URL, params);
 		Log.i("info","uploadCoursewareSchedule"+message);
-		if (!StringUtil.isEmpty(message)) {
+		if (!StringUtils.isEmpty(message)) {
 			try {
 				// 判断上传是否成功
 				String json2 = new JSONObject(message).getString("Status");
@@ -294,8 +294,8 @@ public class MediaPlayerUtils {
 					Log.i("info","进度上传成功");
 					result = true;
 					for (int i = 0; i < cCount; i++) {
-						DataRow temp = unFinishCoursewares.getDataRow(i);
-						new QueryBuilder(
+						DataRecord temp = unFinishCoursewares.getDataRow(i);
+						new DbQuery(
 								"update ZECoursewareSchedule set status=? where username=? and fid=? and kid=?",
 								"Y", username, fId,
 								temp.getString("kid")).executeNoQuery();
@@ -349,7 +349,7 @@ public class MediaPlayerUtils {
 	 */
 	public static boolean isNewCourseWare(String id) {
 		// True only when coursetype is exactly "0". A missing row gives false.
-		return "0".equals(new QueryBuilder(
+		return "0".equals(new DbQuery(
 				"select coursetype from ZECourseware where id=? ", id)
 				.executeString());
 	}
@@ -363,11 +363,11 @@ public class MediaPlayerUtils {
 	 * @return
 	 */
 	public static String getCourseWareURL(String kId) {
-		String playURL = new QueryBuilder(
+		String playURL = new DbQuery(
 				"select prop1 from ZECourseware where id=? ", kId).executeString();
 		// "0" stands for no stored URL. loadVideo then treats it as encrypted hex, because it
 		// starts with neither "rtsp" nor "http".
-		playURL = StringUtil.isEmpty(playURL) ? "0" : playURL;
+		playURL = StringUtils.isEmpty(playURL) ? "0" : playURL;
 		return playURL;
 	}
 
@@ -381,14 +381,14 @@ public class MediaPlayerUtils {
 		String username = Config.getValue(activity, "username");
 		double finishCourse = 0.0;
 		// 获取单个计划所有课程
-		DataTable cwSchDt = new QueryBuilder("select FinishPercent,prop3 from ZECoursewareSchedule where fid=? and username=?",
+		DataList cwSchDt = new DbQuery("select FinishPercent,prop3 from ZECoursewareSchedule where fid=? and username=?",
 				fId,username).executeDataTable();
 		if (cwSchDt == null || cwSchDt.getRowCount() == 0) {
 			return;
 		} else {
 			try {
 				for (int i = 0; i < cwSchDt.getRowCount(); i++) {
-					DataRow temp = cwSchDt.getDataRow(i);
+					DataRecord temp = cwSchDt.getDataRow(i);
 					// prop3 is the courseware length as "h:mm:ss". Length in seconds times the
 					// percent number, divided by 6000, gives minutes learned. For example, 3723 s
 					// at "75%" gives 3723 * 75 / 6000 = 46.54 minutes.
@@ -400,7 +400,7 @@ public class MediaPlayerUtils {
 				}
 				// The plan total is stored in hours with one decimal, e.g. 46.54 / 60 becomes
 				// "0.8". Any failure in any row skips the update for the whole plan.
-				new QueryBuilder(
+				new DbQuery(
 						"update ZECoachSchedule set prop3=? where FID=? and username=?",
 						formatDouble(finishCourse / 60), fId,
 						username).executeNoQuery();
@@ -460,7 +460,7 @@ public class MediaPlayerUtils {
 	}
 
 	public static void showCourseList(final Activity activity,
-			final DataTable coursewareDt, final String fId, int defaultSeclet,
+			final DataList coursewareDt, final String fId, int defaultSeclet,
 			final MediaPlayer mediaPlayer) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("选择课件");
@@ -507,7 +507,7 @@ public class MediaPlayerUtils {
 	 * @param defaultSeclet
 	 * @param mediaPlayer
 	 */
-	public static void showCourseListFreePlay(final Activity activity,final DataTable coursewareDt,int defaultSeclet,final MediaPlayer mediaPlayer) {
+	public static void showCourseListFreePlay(final Activity activity,final DataList coursewareDt,int defaultSeclet,final MediaPlayer mediaPlayer) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("选择课件");
 		String[] coursewareList = new String[coursewareDt.getRowCount()];
@@ -533,7 +533,7 @@ public class MediaPlayerUtils {
 	 * 
 	 * @param fId
 	 */
-	public static void loadVideo(Activity activity,DataTable coursewareDt, String fId, int which) {
+	public static void loadVideo(Activity activity,DataList coursewareDt, String fId, int which) {
 		int netType = 0;
 		AppContext appContext = (AppContext) activity.getApplicationContext();
 		Intent intent;
@@ -541,8 +541,8 @@ public class MediaPlayerUtils {
 		// effect.
 		if ("local".equals(Config.getValue(activity,
 				"logintype"))) {
-			DataRow tempCourseWare=coursewareDt.getDataRow(which);
-			DataTable localCWDt = new QueryBuilder(
+			DataRecord tempCourseWare=coursewareDt.getDataRow(which);
+			DataList localCWDt = new DbQuery(
 					"select iscomplete,Path from zmdownload where kid=?",
 					tempCourseWare.getString("ID")).executeDataTable();
 			// A courseware with no download row, or with iscomplete 0, cannot be played locally.
@@ -568,21 +568,21 @@ public class MediaPlayerUtils {
 			}
 		} else if ("online".equals(Config.getValue(activity,
 				"logintype"))) {
-			DataRow tempCourseWare=coursewareDt.getDataRow(which);
+			DataRecord tempCourseWare=coursewareDt.getDataRow(which);
 			if ("0".equals(tempCourseWare.getString("play"))){//该课件不支持在线播放
 				ActivityUtils.showText(activity, "该课件暂不提供在线播放！");
 				return;
 			}else{
 				String playUse2g=Config.getValue(activity, "play_use2g");
 				// When play_use2g is empty or "N", any network type other than 1 is refused.
-				boolean is2o3gNetwork=(StringUtil.isEmpty(playUse2g) || "N".equals(playUse2g));
+				boolean is2o3gNetwork=(StringUtils.isEmpty(playUse2g) || "N".equals(playUse2g));
 				if(NetworkUtils.getNetworkType(activity) != 1 && is2o3gNetwork){
 					ActivityUtils.showText(activity, "现在为2g/3g网络，不允许播放视频。如需播放，请到设置中设置为允许。");
 					return ;
 				}
 			}
 			
-			DataTable localCWDt = new QueryBuilder(
+			DataList localCWDt = new DbQuery(
 					"select iscomplete,Path from zmdownload where kid=?",
 					tempCourseWare.getString("ID")).executeDataTable();
 			// A completed download is preferred even when online. Otherwise the stored URL is
@@ -595,7 +595,7 @@ public class MediaPlayerUtils {
 				}
 
 				String osVersion = DeviceInfo.getOsVersion();
-				if (!StringUtil.isEmpty(osVersion)) {
+				if (!StringUtils.isEmpty(osVersion)) {
 					try {
 						// Takes the first character of the OS version string. When it is 3 or
 						// lower, or unparsable (netType stays 0), the scheme "rtsp" is rewritten

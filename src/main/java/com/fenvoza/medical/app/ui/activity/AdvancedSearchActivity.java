@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.common.collection.DataList;
+import com.fenvoza.common.data.DataList;
 import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.AppContext;

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.core.data.TreeNode;
+import com.fenvoza.common.data.TreeNode;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.adapter.AdvSearchTypeDirAdapter;

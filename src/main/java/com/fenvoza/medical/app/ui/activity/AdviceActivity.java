@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.core.collection.NameValueList;
+import com.fenvoza.common.collection.NameValueList;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.AppContext;
@@ -19,7 +19,7 @@ import com.fenvoza.medical.app.Constant;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.utilty.ActivityUtils;
 
-import org.apache.commons.b.x;
+import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,10 +73,10 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.adviceSubmit:
 			hideSoftKeyboard();
-			String userName = AppContext.getInstance().getLoginUser().getUserName();
+			String userName = AppContext.getInstance().getUser_2().getUserName();
 			String content = madviceContent.getText().toString().trim();
 			// Empty feedback is rejected locally and is never sent.
-			if (x.a(content)) {
+			if (StringUtils.isEmpty(content)) {
 				Toast.makeText(this,
 						mResources.getString(R.string.advice_empty), 0).show();
 			} else {

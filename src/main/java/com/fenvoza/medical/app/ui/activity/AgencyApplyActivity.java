@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.core.collection.NameValueList;
+import com.fenvoza.common.collection.NameValueList;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.Constant;
@@ -22,7 +22,7 @@ import com.fenvoza.medical.app.utilty.ActivityUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.b.x;
+import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,17 +110,17 @@ public class AgencyApplyActivity extends Activity implements View.OnClickListene
 
 			// The checks run in this order and only the first failure is shown: organization,
 			// department, contact, at least one number, then the number format.
-			if (x.a(organization)) {
+			if (StringUtils.isEmpty(organization)) {
 				Toast.makeText(this, mResources.getString(R.string.agency_tip1),
 						0).show();
-			} else if (x.a(department)) {
+			} else if (StringUtils.isEmpty(department)) {
 				Toast.makeText(this, mResources.getString(R.string.agency_tip2),
 						0).show();
-			} else if (x.a(linkman)) {
+			} else if (StringUtils.isEmpty(linkman)) {
 				Toast.makeText(this, mResources.getString(R.string.agency_tip3),
 						0).show();
 
-			} else if (x.a(phone) && x.a(mobile)) {
+			} else if (StringUtils.isEmpty(phone) && StringUtils.isEmpty(mobile)) {
 				Toast.makeText(this, mResources.getString(R.string.agency_tip6),
 						0).show();
 			} else if (!matcher_mobile.matches() && !matcher_phone.matches()) {

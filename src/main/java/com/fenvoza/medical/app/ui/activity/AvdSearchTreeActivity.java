@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.core.data.DataRecord;
-import com.fenvoza.core.data.DataList;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.adapter.AvdSearchTreeAdapter;

@@ -14,13 +14,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.images.loader.core.RemoteImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.framework.collection.NameValueList;
-import com.fenvoza.framework.data.DataList;
-import com.fenvoza.framework.data.DataListParser;
-import com.fenvoza.framework.data.DataRecord;
-import com.fenvoza.framework.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.ListViewForScrollView;
 import com.fenvoza.android.widget.MarqueeTextView;
@@ -95,7 +95,7 @@ public class BookDetailedInfo extends Activity implements View.OnClickListener,
 
 	private Resources mResources;
 
-	private RemoteImageLoader mImageLoader;
+	private ImageLoader mImageLoader;
 
 	private DataList mDt;
 
@@ -112,7 +112,7 @@ public class BookDetailedInfo extends Activity implements View.OnClickListener,
 	private String mDirectoryID;
 
 	public BookDetailedInfo() {
-		mImageLoader = RemoteImageLoader.getInstance();
+		mImageLoader = ImageLoader.getInstance();
 	}
 
 	@Override

@@ -25,11 +25,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.framework.collection.NameValueList;
-import com.fenvoza.framework.data.DataList;
-import com.fenvoza.framework.data.DataListParser;
-import com.fenvoza.framework.data.DataRecord;
-import com.fenvoza.framework.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.popup.PopupMenu;
@@ -434,7 +434,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			for (int i = 0; i < strings.length; i++) {
 				popMenu.addItem(new PopupMenuItem(i, strings[i]));
 			}
-			popMenu.setOnItemClickListener(new PopupMenu.OnPopupItemClickListener() {
+			popMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(PopupMenu source, int position, int id) {
@@ -492,7 +492,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			for (int i = 0; i < strings.length; i++) {
 				popMenu.addItem(new PopupMenuItem(i, strings[i]));
 			}
-			popMenu.setOnItemClickListener(new PopupMenu.OnPopupItemClickListener() {
+			popMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(PopupMenu source, int position, int id) {
@@ -533,7 +533,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			for (int i = 0; i < strings.length; i++) {
 				popMenu.addItem(new PopupMenuItem(i, strings[i]));
 			}
-			popMenu.setOnItemClickListener(new PopupMenu.OnPopupItemClickListener() {
+			popMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(PopupMenu source, int position, int id) {
@@ -560,7 +560,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			for (int i = 0; i < strings.length; i++) {
 				popMenu.addItem(new PopupMenuItem(i, strings[i]));
 			}
-			popMenu.setOnItemClickListener(new PopupMenu.OnPopupItemClickListener() {
+			popMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(PopupMenu source, int position, int id) {
@@ -599,7 +599,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			for (int i = 0; i < strings.length; i++) {
 				popMenu.addItem(new PopupMenuItem(i, strings[i]));
 			}
-			popMenu.setOnItemClickListener(new PopupMenu.OnPopupItemClickListener() {
+			popMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(PopupMenu source, int position, int id) {
@@ -630,7 +630,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			for (int i = 0; i < strings.length; i++) {
 				popMenu.addItem(new PopupMenuItem(i, strings[i]));
 			}
-			popMenu.setOnItemClickListener(new PopupMenu.OnPopupItemClickListener() {
+			popMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(PopupMenu source, int position, int id) {

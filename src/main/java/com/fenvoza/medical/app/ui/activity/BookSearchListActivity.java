@@ -23,11 +23,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableUtil;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.AppContext;
@@ -98,13 +98,13 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 		// One "normal" entry per "@_@"-separated term, comma-joined: "a@_@b@_@c" gives
 		// "normal,normal,normal". An empty or null word leaves mAccureType null, which the request
 		// then sends as-is.
-		if(StringUtil.isNotEmpty(mSearchWord)){
+		if(StringUtils.isNotEmpty(mSearchWord)){
 		    String str[] = mSearchWord.split("@_@");
 		    // 每个检索词对应一个 normal 匹配方式
 		    for(int i=0;i<str.length;i++){
 		    	// mAccureType is never reset here, so this relies on initData running once per
 		    	// instance; calling it again would append more entries than there are terms.
-		    	if(StringUtil.isEmpty(mAccureType)){
+		    	if(StringUtils.isEmpty(mAccureType)){
 		    		mAccureType = "normal";
 		    	}else{
 		    		mAccureType = mAccureType+",normal";
@@ -387,8 +387,8 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 			try {
 				// Reads the current user on the background thread; this assumes a user is set,
 				// since the result is dereferenced directly.
-				String userName = AppContext.getInstance().getCurrentUser().getUserName();
-				String uid = AppContext.getInstance().getCurrentUser().getUid();
+				String userName = AppContext.getInstance().getUser_2().getUserName();
+				String uid = AppContext.getInstance().getUser_2().getUid();
 				jsonObj.put("UserName", userName);
 				jsonObj.put("UID", uid);
 				jsonObj.put("ResourceType", mResourceType);
@@ -426,11 +426,11 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 			mDialog.dismiss();
 			// A blank result only shows a toast. mRefresh is not cleared and stopRefresh is not
 			// called on this path, so later up-pulls stay blocked until a refresh succeeds.
-			if (StringUtil.isBlank(result)) {
+			if (StringUtils.isBlank(result)) {
 				Toast.makeText(BookSearchListActivity.this, getResources().getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
-					DataTable dataList = DataTableUtil.toDataTable(new JSONArray(result));
+					DataList dataList = DataListParser.toDataTable(new JSONArray(result));
 					if (dataList.getRowCount() > 0) {
 						// Appending needs an adapter from an earlier first load. Every other
 						// non-empty result replaces the adapter, so a refresh or a category switch
@@ -545,7 +545,7 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 			// Assumes the adapter exists and that the position maps directly to adapter rows. A
 			// header or footer added by SwipeMenuListView would shift these positions.
-			DataRow data = listAdapter.getItem(position);
+			DataRecord data = listAdapter.getItem(position);
 			String str = data.getString("contenttype");
 			//视频和课件进入视频详情，其余进入图书详情
 			if("VideoBook".equals(str)||"LectureBook".equals(str)){

@@ -36,15 +36,15 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.core.collection.NameValueList;
-import com.fenvoza.core.data.DataList;
-import com.fenvoza.core.data.DataListParser;
-import com.fenvoza.core.data.DataRecord;
-import com.fenvoza.core.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.ImageTouchView;
 import com.fenvoza.android.widget.MarqueeTextView;
@@ -135,7 +135,7 @@ public class ClickReadActivity extends Activity implements View.OnClickListener,
 	private LinearLayout mReadListFun;
 	/** 阅读index */
 	private String mArticleId;
-	private com.a.a.b.d_2 mImageLoader = d_2.a();
+	private ImageLoader mImageLoader = ImageLoader.getInstance();
 	/** 副标题 */
 	private String mSubTitle;
 	/** 用于接受activity广播的内部类 */
@@ -870,7 +870,7 @@ public class ClickReadActivity extends Activity implements View.OnClickListener,
 			mId = mLastid;
 			isEnter = true;
 		} else {
-			mPullToRefreshWebView.f();
+			mPullToRefreshWebView.onRefreshComplete();
 			ActivityUtils.showText(this, getString(R.string.msg_tag16));
 		}
 	}
@@ -889,7 +889,7 @@ public class ClickReadActivity extends Activity implements View.OnClickListener,
 			mId = mNextid;
 			isEnter = false;
 		} else {
-			mPullToRefreshWebView.f();
+			mPullToRefreshWebView.onRefreshComplete();
 			ActivityUtils.showText(this, getString(R.string.msg_tag15));
 		}
 	}
@@ -1463,7 +1463,7 @@ public class ClickReadActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void run() {
 				mImageTouchLayout.setVisibility(View.VISIBLE);
-				mImageLoader.a(imagePath, mTouchImgView, AppContext.options);
+				mImageLoader.displayImage(imagePath, mTouchImgView, AppContext.options);
 			}
 		});
 

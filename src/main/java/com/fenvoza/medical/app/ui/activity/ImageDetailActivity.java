@@ -28,11 +28,11 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.lib.collection.NameValueList;
-import com.fenvoza.lib.data.DataList;
-import com.fenvoza.lib.data.DataListParser;
-import com.fenvoza.lib.data.DataRecord;
-import com.fenvoza.lib.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.ImageTouchView;
 import com.fenvoza.android.widget.MarqueeTextView;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * 图片详情页
  */
 public class ImageDetailActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
-		ImageTouchView.ImageClickListener {
+		ImageTouchView.OnImageClickListener {
 	private ImageLoader mImageLoader = ImageLoader.getInstance();
 	private TextView mimageSource;// 图像来源对象
 	private String imageID;// 图像ID
@@ -123,9 +123,9 @@ public class ImageDetailActivity extends Activity implements View.OnClickListene
 		String uid = "";
 		// Guests send empty branch and user values. For guests the image is not requested at all.
 		if (AppContext.isLogin) {
-			branchInnerCode = AppContext.getInstance().getUser().getBranchInnercode();
-			username = AppContext.getInstance().getUser().getUserName();
-			uid = AppContext.getInstance().getUser().getUid();
+			branchInnerCode = AppContext.getInstance().getUser_2().getBranchInnercode();
+			username = AppContext.getInstance().getUser_2().getUserName();
+			uid = AppContext.getInstance().getUser_2().getUid();
 		} else {
 			branchInnerCode = "";
 			username = "";
@@ -420,8 +420,8 @@ public class ImageDetailActivity extends Activity implements View.OnClickListene
 		case R.id.collectTableConfirm:
 			// collection current user savefavorite;
 			mPopup.dismiss();
-			String userName = AppContext.getInstance().getUser().getUserName();
-			String uid = AppContext.getInstance().getUser().getUid();
+			String userName = AppContext.getInstance().getUser_2().getUserName();
+			String uid = AppContext.getInstance().getUser_2().getUid();
 			DataList mResutList = ((ReadBookCollectionTableAdapter) mPopuCollectionTableList.getAdapter()).getData();
 			if (mIsDefTable) {
 				mCreateNewTagName = ((EditText) mContentView.findViewById(R.id.popuEditText)).getText().toString();
@@ -488,9 +488,9 @@ public class ImageDetailActivity extends Activity implements View.OnClickListene
 		if (requestCode == LoginActivity.REQUESTCODE) {
 			if (resultCode == LoginActivity.RESULTCODE) {
 				if (AppContext.isLogin) {
-					branchInnerCode = AppContext.getInstance().getUser().getBranchInnercode();
-					username = AppContext.getInstance().getUser().getUserName();
-					String uid = AppContext.getInstance().getUser().getUid();
+					branchInnerCode = AppContext.getInstance().getUser_2().getBranchInnercode();
+					username = AppContext.getInstance().getUser_2().getUserName();
+					String uid = AppContext.getInstance().getUser_2().getUid();
 					mUserIdentity.setVisibility(View.GONE);
 					startThread(imageID, branchInnerCode, username);
 					// The tag list is fetched only if it has never loaded, because isVisit must
@@ -695,8 +695,8 @@ public class ImageDetailActivity extends Activity implements View.OnClickListene
 						ReadBookCollectionTableAdapter mCollectionAdapter = new ReadBookCollectionTableAdapter();
 						mCollectionAdapter.setData(mResutList);
 						mPopuCollectionTableList.setAdapter(mCollectionAdapter);
-						String userName = AppContext.getInstance().getUser().getUserName();
-						String uid = AppContext.getInstance().getUser().getUid();
+						String userName = AppContext.getInstance().getUser_2().getUserName();
+						String uid = AppContext.getInstance().getUser_2().getUid();
 
 						// The first load only fills the popup list. A later load means a tag was
 						// just created, so the image is added to it here.
@@ -845,7 +845,7 @@ public class ImageDetailActivity extends Activity implements View.OnClickListene
 				// After a tag is created, the tag list is reloaded. Because isVisit is already
 				// true, that reload also adds the image to the new tag.
 				if (TextUtils.equals("OK", status)) {
-					String uid = AppContext.getInstance().getUser().getUid();
+					String uid = AppContext.getInstance().getUser_2().getUid();
 					new CollectionListTask().execute(uid);
 					String message = jsonObject.getString("_FENVOZA_MESSAGE");
 					ActivityUtils.showText(ImageDetailActivity.this, message);

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.base.collection.NameValueList;
-import com.fenvoza.base.data.DataList;
-import com.fenvoza.base.data.DataListParser;
-import com.fenvoza.base.data.DataRecord;
-import com.fenvoza.base.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.popup.PopupMenuItem;
@@ -344,7 +344,7 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 		for (int i = 0; i < strs.length; i++) {
 			popupMenu.addItem(new PopupMenuItem(i, strs[i]));
 		}
-		popupMenu.setOnItemClickListener(new PopupMenu.OnPopupItemClickListener() {
+		popupMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(PopupMenu source, int position, int which) {
@@ -404,7 +404,7 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 		for (int i = 0; i < strs.length; i++) {
 			popupMenu.addItem(new PopupMenuItem(i, strs[i]));
 		}
-		popupMenu.setOnItemClickListener(new PopupMenu.OnPopupItemClickListener() {
+		popupMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(PopupMenu source, int position, int which) {

@@ -56,7 +56,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.b.x;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -280,11 +279,11 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
                 if (mResources.getString(R.string.login_btn).equals(mFunGo.getText().toString())) { // 登录
                     String username = mLoginUserName.getText().toString().trim();
                     String pwd = mLoginPwd.getText().toString().trim();
-                    if (x.a(username)) {
+                    if (org.apache.commons.lang.StringUtils.isEmpty(username)) {
                         Toast.makeText(LoginActivity.this, mResources.getString(R.string.lusername), Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    if (x.a(pwd)) {
+                    if (org.apache.commons.lang.StringUtils.isEmpty(pwd)) {
                         Toast.makeText(LoginActivity.this, mResources.getString(R.string.lpassword), Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -322,11 +321,11 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
                     }
 
 
-                    if (x.a(username)) {
+                    if (org.apache.commons.lang.StringUtils.isEmpty(username)) {
                         Toast.makeText(LoginActivity.this, mResources.getString(R.string.lusername), Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    if (x.a(pwd)) {
+                    if (org.apache.commons.lang.StringUtils.isEmpty(pwd)) {
                         Toast.makeText(LoginActivity.this, mResources.getString(R.string.lpassword), Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -344,7 +343,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
                         mRegisterConfirmPwd.setText(null);
                         break;
                     }
-                    if (!x.a(phone)) {
+                    if (!org.apache.commons.lang.StringUtils.isEmpty(phone)) {
                         if (!isMobileNO(phone)) {
                             Toast.makeText(this, mResources.getString(R.string.apply_tip6), Toast.LENGTH_SHORT).show();
                             break;
@@ -354,7 +353,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
                         }
                     }
 
-                    if (x.a(email)) {
+                    if (org.apache.commons.lang.StringUtils.isEmpty(email)) {
                         Toast.makeText(this, mResources.getString(R.string.apply_tip11), Toast.LENGTH_SHORT).show();
                         break;
                     }

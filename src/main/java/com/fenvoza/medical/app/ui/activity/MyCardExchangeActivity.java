@@ -23,7 +23,7 @@ import com.fenvoza.medical.app.Constant;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.utilty.ActivityUtils;
 
-import org.apache.commons.b.x;
+import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,12 +102,12 @@ public class MyCardExchangeActivity extends Activity implements OnClickListener 
 	case R.id.card_search_btn:
 	    isActivation = false;
 	    // Requires a logged-in user; getLoginUser() is dereferenced without a check.
-	    username = AppContext.getInstance().getLoginUser().getUserName();
+	    username = AppContext.getInstance().getUser_2().getUserName();
 	    action = "Query";
 	    cardno = mcardno.getText().toString().trim();
 	    
 	    // An empty card number shows a message and sends no request.
-	    if (x.a(cardno)) {
+	    if (StringUtils.isEmpty(cardno)) {
 		ActivityUtils.showText(MyCardExchangeActivity.this,
 			mResources.getString(R.string.cardnoempty));
 	    } else {

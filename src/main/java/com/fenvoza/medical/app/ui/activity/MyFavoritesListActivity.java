@@ -18,10 +18,10 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.base.collection.NameValueList;
-import com.fenvoza.base.data.DataList;
-import com.fenvoza.base.data.DataRecord;
-import com.fenvoza.base.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.AppContext;
@@ -102,7 +102,7 @@ public class MyFavoritesListActivity extends Activity implements
 	private void initData() {
 		mResources = getResources();
 		mActivity = this;
-		String uid = AppContext.getInstance().getLoginUser().getUid();
+		String uid = AppContext.getInstance().getUser_2().getUid();
 
 		Intent intent = getIntent();
 		mTagId = intent.getStringExtra("tagId");
@@ -257,7 +257,7 @@ public class MyFavoritesListActivity extends Activity implements
 			MyFavoritesListActivity.this.finish();
 			break;
 		case R.id.clickLoad:
-			String uid = AppContext.getInstance().getLoginUser().getUid();
+			String uid = AppContext.getInstance().getUser_2().getUid();
 			mClickLoad.setVisibility(View.GONE);
 			mLoadBar.setVisibility(View.VISIBLE);
 			mIsUpPull = true;// 下一页
@@ -390,7 +390,7 @@ public class MyFavoritesListActivity extends Activity implements
 				if (TextUtils.equals("OK", status)) {
 					String msg = jsonObject.getString("_FENVOZA_MESSAGE");
 					ActivityUtils.showText(mActivity, msg);
-					String uid = AppContext.getInstance().getLoginUser().getUid();
+					String uid = AppContext.getInstance().getUser_2().getUid();
 					// The overlay is shown again for the reload that follows; FavoritesListTask
 					// hides it when it finishes.
 					mDialogLayout.setVisibility(View.VISIBLE);
@@ -433,9 +433,9 @@ public class MyFavoritesListActivity extends Activity implements
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			String username = AppContext.getInstance().getLoginUser()
+			String username = AppContext.getInstance().getUser_2()
 					.getUserName();
-			String uid = AppContext.getInstance().getLoginUser().getUid();
+			String uid = AppContext.getInstance().getUser_2().getUid();
 			// Deleting needs only the favorites id; the other fields go out as empty strings.
 			startThread(username, uid, "Del", id, "", "", "", "", "");
 		}
@@ -457,9 +457,9 @@ public class MyFavoritesListActivity extends Activity implements
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			String username = AppContext.getInstance().getLoginUser()
+			String username = AppContext.getInstance().getUser_2()
 					.getUserName();
-			String uid = AppContext.getInstance().getLoginUser().getUid();
+			String uid = AppContext.getInstance().getUser_2().getUid();
 
 			EditText editText = (EditText) mEditTitleView
 					.findViewById(R.id.dialogEdit);
@@ -482,9 +482,9 @@ public class MyFavoritesListActivity extends Activity implements
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			String username = AppContext.getInstance().getLoginUser()
+			String username = AppContext.getInstance().getUser_2()
 					.getUserName();
-			String uid = AppContext.getInstance().getLoginUser().getUid();
+			String uid = AppContext.getInstance().getUser_2().getUid();
 			// The check on size guards get(mChoiceWhich) when there are no tags; in that case the
 			// dialog closes without sending anything.
 			if (mFavoTagList.size() > 0) {

@@ -13,10 +13,10 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.base.collection.NameValueList;
-import com.fenvoza.base.data.DataList;
-import com.fenvoza.base.data.DataListParser;
-import com.fenvoza.base.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.AppContext;
@@ -81,7 +81,7 @@ public class MyPowerActivity extends Activity implements View.OnClickListener {
 	private void initData() {
 		mResources = getResources();
 		mHearText.setText(mResources.getString(R.string.mypower));
-		username = AppContext.getInstance().getLoginUser().getUserName();
+		username = AppContext.getInstance().getUser_2().getUserName();
 		startThread(username);
 	}
 
@@ -137,7 +137,7 @@ public class MyPowerActivity extends Activity implements View.OnClickListener {
 				list.put("UserName", username);
 				// The branch code is sent only for IP-based logins.
 				if (AppContext.isIpLogin) {
-					list.put("BranchInnercode", AppContext.getInstance().getLoginUser().getBranchInnercode());
+					list.put("BranchInnercode", AppContext.getInstance().getUser_2().getBranchInnercode());
 				}
 				nameValues.put("Command", "MyPower");
 				nameValues.put("JSON", list.toString());

@@ -15,8 +15,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.framework.collection.NameValueList;
-import com.fenvoza.framework.data.DataRecord;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.AppContext;
@@ -85,7 +85,7 @@ public class NoteEditActivity extends Activity implements DialogInterface.OnClic
 
 	private void initData() {
 		mResources = getResources();
-		UserInfo user = AppContext.getInstance().getUserInfo();
+		UserInfo user = AppContext.getInstance().getUser_2();
 		mUserName = user.getUserName();
 		mUID = user.getUid();
 		Intent intent = getIntent();

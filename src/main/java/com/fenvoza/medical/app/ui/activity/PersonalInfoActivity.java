@@ -59,15 +59,15 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	private void initDate() {
 		mResources = getResources();
 		headMarqueeTV.setText(mResources.getString(R.string.basicinfo));//基本信息
-		minfo_username.setText(AppContext.getInstance().getUserInfo()
+		minfo_username.setText(AppContext.getInstance().getUser_2()
 				.getUserName());
-		minfo_email.setText(AppContext.getInstance().getUserInfo().getEmail());
-		minfo_realname.setText(AppContext.getInstance().getUserInfo()
+		minfo_email.setText(AppContext.getInstance().getUser_2().getEmail());
+		minfo_realname.setText(AppContext.getInstance().getUser_2()
 				.getRealName());
 		// The phone view gets getMobile and the mobile view gets getTel, so each field shows the
 		// other getter's value.
-		minfo_phone.setText(AppContext.getInstance().getUserInfo().getMobile());
-		minfo_mobile.setText(AppContext.getInstance().getUserInfo().getTel());
+		minfo_phone.setText(AppContext.getInstance().getUser_2().getMobile());
+		minfo_mobile.setText(AppContext.getInstance().getUser_2().getTel());
 	}
 
 	@Override

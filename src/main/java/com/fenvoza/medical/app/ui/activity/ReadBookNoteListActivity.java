@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.data.collection.ParamMap;
-import com.fenvoza.data.table.DataRow;
-import com.fenvoza.data.table.DataTable;
-import com.fenvoza.data.table.DataTableUtil;
-import com.fenvoza.android.net.HttpUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.flingpage.PullToRefershListView;
 import com.fenvoza.medical.app.AppContext;
@@ -84,7 +84,7 @@ public class ReadBookNoteListActivity extends Activity implements
 		mResources = getResources();
 
 		// This assumes a user is already set on AppContext; a null UserInfo would throw here.
-		UserInfo user = AppContext.getInstance().getUserInfo();
+		UserInfo user = AppContext.getInstance().getUser_2();
 		mUID = user.getUid();
 		mUserName = user.getUserName();
 		Intent intent = getIntent();
@@ -156,7 +156,7 @@ public class ReadBookNoteListActivity extends Activity implements
 		}
 	}
 
-	public void delNote(DataRow noteRow) {
+	public void delNote(DataRecord noteRow) {
 		String noteID = noteRow.getString("id");
 		String UID = mUID;
 		String userName = mUserName;
@@ -166,7 +166,7 @@ public class ReadBookNoteListActivity extends Activity implements
 
 	}
 
-	public void publishNote(DataRow noteRow) {
+	public void publishNote(DataRecord noteRow) {
 		String noteID = noteRow.getString("id");
 		String UID = mUID;
 		String userName = mUserName;
@@ -176,7 +176,7 @@ public class ReadBookNoteListActivity extends Activity implements
 				"", "", "");
 	}
 
-	public void editNotes(DataRow editContent) {
+	public void editNotes(DataRecord editContent) {
 		Intent editIntent = new Intent();
 		editIntent.setClass(mActivity, NoteEditActivity.class);
 		editIntent.putExtra("resourceID", editContent.getString("resourceid"));
@@ -187,7 +187,7 @@ public class ReadBookNoteListActivity extends Activity implements
 		startActivity(editIntent);
 	}
 
-	public void Vote(DataRow noteRow) {
+	public void Vote(DataRecord noteRow) {
 		String noteID = noteRow.getString("id");
 		String UID = mUID;
 		String userName = mUserName;
@@ -196,7 +196,7 @@ public class ReadBookNoteListActivity extends Activity implements
 				"");
 	}
 
-	public void Report(DataRow noteRow) {
+	public void Report(DataRecord noteRow) {
 		String noteID = noteRow.getString("id");
 		String UID = mUID;
 		String userName = mUserName;
@@ -206,7 +206,7 @@ public class ReadBookNoteListActivity extends Activity implements
 				memo);
 	}
 
-	public void Quote(DataRow noteRow) {
+	public void Quote(DataRecord noteRow) {
 		Intent editIntent = new Intent();
 		editIntent.setClass(mActivity, NoteEditActivity.class);
 		editIntent.putExtra("row", noteRow);
@@ -285,7 +285,7 @@ public class ReadBookNoteListActivity extends Activity implements
 				requestHeads.put("Command", "Note");
 				requestHeads.put("JSON", jsonObject.toString());
 
-				result = HttpUtil.post(ReadBookNoteListActivity.this,
+				result = NetworkUtils.post(ReadBookNoteListActivity.this,
 						Constant.WEB_URL, requestHeads);
 
 			} catch (JSONException e) {
@@ -353,7 +353,7 @@ public class ReadBookNoteListActivity extends Activity implements
 				requestHeads.put("Command", "NoteList");
 				requestHeads.put("JSON", jsonObject.toString());
 
-				result = HttpUtil.post(mActivity, Constant.WEB_URL, requestHeads);
+				result = NetworkUtils.post(mActivity, Constant.WEB_URL, requestHeads);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -371,7 +371,7 @@ public class ReadBookNoteListActivity extends Activity implements
 				String status = jbResult.getString("_FENVOZA_STATUS");
 				if ("OK".equals(status)) {
 					String resultList = jbResult.getString("_FENVOZA_RESULT");
-					DataTable unionRows = DataTableUtil.fromJSONArray(new JSONArray(
+					DataList unionRows = DataListParser.fromJSONArray(new JSONArray(
 							resultList));
 					// An empty page marks the end of the list. The early return skips
 					// onRefreshComplete, so a refresh that returns no rows keeps mIsRefresh set.

@@ -20,10 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.core.collection.NameValueList;
-import com.fenvoza.core.db.DbQuery;
-import com.fenvoza.core.util.DateUtils;
-import com.fenvoza.core.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DbQuery;
+import com.fenvoza.common.util.DateUtils;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.CryptoUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.medical.app.AppContext;
@@ -36,7 +36,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.b.x;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -199,9 +198,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 Matcher matcher2 = pattern2.matcher(phonenumber);
                 // Checks run in order and only the first failure is reported. The job field is
                 // never checked, so it may be empty.
-                if (x.a(username)) {
+                if (org.apache.commons.lang.StringUtils.isEmpty(username)) {
                     Toast.makeText(RegisterActivity.this, "用户名不能为空", Toast.LENGTH_SHORT).show();
-                } else if (x.a(password)) {
+                } else if (org.apache.commons.lang.StringUtils.isEmpty(password)) {
                     Toast.makeText(RegisterActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
                 } else if (password.length() < 6 || password.length() > 16) {
                     Toast.makeText(RegisterActivity.this, "密码长度必须为6-16位！",
@@ -215,7 +214,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 } else if (!isMobileNO(phonenumber)) {
                     Toast.makeText(RegisterActivity.this, "手机号码格式不正确，请重新输入！",
                                    Toast.LENGTH_SHORT).show();
-                } else if (x.a(email)) {
+                } else if (org.apache.commons.lang.StringUtils.isEmpty(email)) {
                     Toast.makeText(RegisterActivity.this, "Email不能为空", Toast.LENGTH_SHORT).show();
                 } else if (!matcher.matches()) {
                     Toast.makeText(RegisterActivity.this, "邮箱格式不正确，请重新输入！",

@@ -83,14 +83,14 @@ public class RepeatActivity extends FragmentActivity {
 				mAgencyApplyUseFragment = new AgencyApplyFragment();
 			}
 			if (!mAgencyApplyUseFragment.isVisible()) {
-				getSupportFragmentManager().a().b(R.id.layout_content, mAgencyApplyUseFragment).h();
+				getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, mAgencyApplyUseFragment).commit();
 			}
 		} else {
 			if (mApplyUseFragment == null) {
 				mApplyUseFragment = new ApplyUseFragment();
 			}
 			if (!mApplyUseFragment.isVisible()) {
-				getSupportFragmentManager().a().b(R.id.layout_content, mApplyUseFragment).h();
+				getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, mApplyUseFragment).commit();
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class RepeatActivity extends FragmentActivity {
 		if (mShoppingBuyFragment == null)
 			mShoppingBuyFragment = new ShoppingFragment();
 		if (!mShoppingBuyFragment.isVisible()) {
-			getSupportFragmentManager().a().b(R.id.layout_content, mShoppingBuyFragment).h();
+			getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, mShoppingBuyFragment).commit();
 		}
 	}
 
@@ -109,7 +109,7 @@ public class RepeatActivity extends FragmentActivity {
 		if (mGiveCardExchangeFragment == null)
 			mGiveCardExchangeFragment = new GiveCardExchangeFragment();
 		if (!mGiveCardExchangeFragment.isVisible()) {
-			getSupportFragmentManager().a().b(R.id.layout_content, mGiveCardExchangeFragment).h();
+			getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, mGiveCardExchangeFragment).commit();
 		}
 	}
 

@@ -19,11 +19,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableUtil;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.ListViewForScrollView;
 import com.fenvoza.medical.app.AppContext;
@@ -31,7 +31,6 @@ import com.fenvoza.medical.app.Constant;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.adapter.HotWordAdapter;
 
-import org.apache.commons.b.x;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,7 +118,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		mSearchHotWordRecommend
 				.setOnItemClickListener(new ListviewItemListener());
 		// 按搜索条件隐藏 书中搜索 或 搜索结果的二次搜索
-		if (StringUtil.isEmpty(searchCondiTion)) {
+		if (StringUtils.isEmpty(searchCondiTion)) {
 			inBookSearch.setVisibility(View.GONE);
 			secondSearch.setVisibility(View.GONE);
 		} else if ("second".equals(searchCondiTion)) {
@@ -136,7 +135,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		allSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (x.a(search_content.getText().toString().trim())) {
+				if (org.apache.commons.lang.StringUtils.isEmpty(search_content.getText().toString().trim())) {
 					Toast.makeText(SearchActivity.this, mResources
 							.getString(R.string.search_wordempty),
 							Toast.LENGTH_SHORT).show();
@@ -157,7 +156,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 						intent.putExtra("chinaMedBookAll", "");
 						intent.putExtra("chinaMedBookImag", mchinaMedBookImag);
 						// 中医小分类
-						if (StringUtil.isNotEmpty(mmedicineClassType)) {
+						if (StringUtils.isNotEmpty(mmedicineClassType)) {
 							intent.putExtra("medicineClassType",
 									mmedicineClassType);
 						}
@@ -175,7 +174,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				if (x.a(search_content.getText().toString().trim())) {
+				if (org.apache.commons.lang.StringUtils.isEmpty(search_content.getText().toString().trim())) {
 					Toast.makeText(SearchActivity.this, mResources
 							.getString(R.string.search_wordempty),
 							Toast.LENGTH_SHORT).show();
@@ -193,7 +192,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 						// 专门给中国医典留的 特殊属性
 						intent.putExtra("resourceType", "ChinaMedBook");
 					} else {
-						if (StringUtil.isNotEmpty(mresourceType)) {
+						if (StringUtils.isNotEmpty(mresourceType)) {
 							intent.putExtra("resourceType", "");
 						} else {
 							intent.putExtra("resourceType", mresourceType
@@ -208,7 +207,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		inBookSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (x.a(search_content.getText().toString().trim())) {
+				if (org.apache.commons.lang.StringUtils.isEmpty(search_content.getText().toString().trim())) {
 					Toast.makeText(SearchActivity.this, mResources
 							.getString(R.string.search_wordempty),
 							Toast.LENGTH_SHORT).show();
@@ -228,7 +227,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 						intent.putExtra("chinaMedBookAll", "");
 						intent.putExtra("chinaMedBookImag", mchinaMedBookImag);
 						// 中医小分类
-						if (StringUtil.isNotEmpty(mmedicineClassType)) {
+						if (StringUtils.isNotEmpty(mmedicineClassType)) {
 							intent.putExtra("medicineClassType",
 									mmedicineClassType);
 						}
@@ -244,7 +243,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		secondSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (x.a(search_content.getText().toString().trim())) {
+				if (org.apache.commons.lang.StringUtils.isEmpty(search_content.getText().toString().trim())) {
 					Toast.makeText(SearchActivity.this, mResources
 							.getString(R.string.search_wordempty),
 							Toast.LENGTH_SHORT).show();
@@ -267,7 +266,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 						intent.putExtra("chinaMedBookAll", "");
 						intent.putExtra("chinaMedBookImag", mchinaMedBookImag);
 						// 中医小分类
-						if (StringUtil.isNotEmpty(mmedicineClassType)) {
+						if (StringUtils.isNotEmpty(mmedicineClassType)) {
 							intent.putExtra("medicineClassType",
 									mmedicineClassType);
 						}
@@ -392,9 +391,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			// Each list item is a DataRow built by DataTableUtil.parse from the server's JSON
+			// Each list item is a DataRecord built by DataListParser.parse from the server's JSON
 			// array, and "Name" holds the word.
-			DataRow map = (DataRow) parent.getItemAtPosition(position);
+			DataRecord map = (DataRecord) parent.getItemAtPosition(position);
 			String website = map.getString("Name");
 			System.out.println(website);
 			// Setting the text fires EditChangedListener, which updates the preview labels and
@@ -451,16 +450,16 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			mDialog.dismiss();
-			if (StringUtil.isNullOrEmpty(result)) {
+			if (StringUtils.isNullOrEmpty(result)) {
 				Toast.makeText(SearchActivity.this,
 						mResources.getString(R.string.network_fail),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					// The result is expected to be a JSON array of objects, and each object
-					// becomes one DataRow.
+					// becomes one DataRecord.
 					JSONArray objArray = new JSONArray(result);
-					DataTable hotWordMapList = DataTableUtil
+					DataList hotWordMapList = DataListParser
 							.parse(objArray);
 					// Each successful response builds a new adapter, which replaces the whole list
 					// rather than appending to it.

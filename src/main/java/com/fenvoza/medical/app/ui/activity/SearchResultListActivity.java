@@ -24,9 +24,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.common.collection.ParamMap;
-import com.fenvoza.common.data.Record;
-import com.fenvoza.common.data.RecordList;
-import com.fenvoza.common.data.RecordParser;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
 import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.Constant;
@@ -340,8 +340,8 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 			String uName = "", uPwd = "";
 			if (AppContext.isLogin)
 			{
-				uName = AppContext.getInstance().getUser().getUserName();
-				uPwd = AppContext.getInstance().getUser().getUid();
+				uName = AppContext.getInstance().getUser_2().getUserName();
+				uPwd = AppContext.getInstance().getUser_2().getUid();
 			}
 			ParamMap<String, String> param = new ParamMap<>();
 			JSONObject json = new JSONObject();
@@ -439,7 +439,7 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 				}
 				else {
 					try {
-						RecordList dataList = RecordParser.fromJsonArray(new JSONArray(result));
+						DataList dataList = DataListParser.fromJsonArray(new JSONArray(result));
 						// A first page or any new filter replaces the adapter, which drops earlier
 						// rows; only a pull-up appends. isUpPull is cleared only on this append
 						// path.
@@ -1720,10 +1720,10 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
-			// Each row is a Record; "contenttype" picks the target screen. Image books open the
+			// Each row is a DataRecord; "contenttype" picks the target screen. Image books open the
 			// image viewer, video and lecture books open the player, and everything else opens the
 			// reader with isDir set.
-			Record bean = (Record) parent.getItemAtPosition(position);
+			DataRecord bean = (DataRecord) parent.getItemAtPosition(position);
 			String resourceType = bean.getString("contenttype");
 			if("ImageBook".equals(resourceType))
 			{

@@ -24,13 +24,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.framework.collection.NameValueList;
-import com.fenvoza.framework.data.DataList;
-import com.fenvoza.framework.data.DataListParser;
-import com.fenvoza.framework.data.DataRecord;
-import com.fenvoza.framework.data.DbQuery;
-import com.fenvoza.framework.utility.DateUtil;
-import com.fenvoza.framework.utility.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.data.DbQuery;
+import com.fenvoza.common.util.DateUtils;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.CryptoUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
@@ -1575,8 +1575,8 @@ public class SearchResultListFromBooksActivity extends Activity implements
 			String username = "";
 			String uid = "";
 			if (AppContext.isLogin) {
-				username = AppContext.getInstance().getUserInfo().getUserName();
-				uid = AppContext.getInstance().getUserInfo().getUid();
+				username = AppContext.getInstance().getUser_2().getUserName();
+				uid = AppContext.getInstance().getUser_2().getUid();
 			}
 			String result = null;
 			NameValueList<String, String> requestParams = new NameValueList<String, String>();
@@ -1857,9 +1857,9 @@ public class SearchResultListFromBooksActivity extends Activity implements
 													pwd), "Login",
 									obj.getString("RealName"),
 									obj.getString("Email"),
-									DateUtil.getCurrentDateTime(), "android",
+									DateUtils.getCurrentDateTime(), "android",
 									obj.getString("BranchInnercode"),
-									DateUtil.getCurrentDateTime(), obj.getString("branchPirv"))
+									DateUtils.getCurrentDateTime(), obj.getString("branchPirv"))
 									.executeNoQuery();
 						} else {
 							new DbQuery(
@@ -1872,9 +1872,9 @@ public class SearchResultListFromBooksActivity extends Activity implements
 													pwd), "Login",
 									obj.getString("RealName"),
 									obj.getString("Email"),
-									DateUtil.getCurrentDateTime(), "android",
+									DateUtils.getCurrentDateTime(), "android",
 									obj.getString("BranchInnercode"),
-									DateUtil.getCurrentDateTime(), obj.getString("branchPirv"))
+									DateUtils.getCurrentDateTime(), obj.getString("branchPirv"))
 									.executeNoQuery();
 						}
 						UserInfo user = new UserInfo();

@@ -17,11 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvoza.core.collection.NameValueList;
-import com.fenvoza.core.data.DataList;
-import com.fenvoza.core.data.DbQuery;
-import com.fenvoza.core.util.DateUtils;
-import com.fenvoza.core.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DbQuery;
+import com.fenvoza.common.util.DateUtils;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.CryptoUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.medical.app.AppContext;

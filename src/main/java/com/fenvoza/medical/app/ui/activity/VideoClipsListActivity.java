@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.fenvoza.framework.collection.NameValueList;
-import com.fenvoza.framework.data.DataList;
-import com.fenvoza.framework.data.DataListParser;
-import com.fenvoza.framework.data.DataRecord;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.popup.PopupMenu;
@@ -291,7 +291,7 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 			PopupMenuItem item = new PopupMenuItem(i, stringArray[i]);
 			menu.addItem(item);
 		}
-		menu.setOnItemClickListener(new PopupMenu.OnPopupItemClickListener() {
+		menu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 			@Override
 			public void onItemClick(PopupMenu sender, int itemPosition,
 					int itemId) {
@@ -328,7 +328,7 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 			PopupMenuItem item = new PopupMenuItem(i, stringArray[i]);
 			menu.addItem(item);
 		}
-		menu.setOnItemClickListener(new PopupMenu.OnPopupItemClickListener() {
+		menu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 			@Override
 			public void onItemClick(PopupMenu sender, int itemPosition,
 					int itemId) {

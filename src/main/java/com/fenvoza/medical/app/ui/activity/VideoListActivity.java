@@ -29,11 +29,11 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
-import com.fenvoza.core.collection.NameValueList;
-import com.fenvoza.core.data.DataList;
-import com.fenvoza.core.data.DataListParser;
-import com.fenvoza.core.data.DataRecord;
-import com.fenvoza.core.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.medical.app.Constant;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.adapter.VideoListAdapter;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 /**
  * 视频列表界面
  */
-public class VideoListActivity extends Activity implements View.OnClickListener, SwipeMenuListView.a_2, SwipeMenuListView.b, SwipeMenuListView.c {
+public class VideoListActivity extends Activity implements View.OnClickListener, SwipeMenuListView.OnMenuItemClickListener, SwipeMenuListView.OnRefreshListener, SwipeMenuListView.OnScrollStateListener {
 
 	private MarqueeTextView mHearText;// 医门学堂栏目切换显示的标题
 	private SwipeMenuListView mMenuListView;
@@ -310,7 +310,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 					// pull-to-refresh header is closed whenever data came back.
 					if (mRefresh) {
 						mRefresh = false;
-						mMenuListView.b();
+						mMenuListView.stopRefresh();
 					}
 				}
 			}

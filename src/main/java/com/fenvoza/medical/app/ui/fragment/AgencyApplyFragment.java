@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.core.collection.NameValueList;
+import com.fenvoza.common.collection.NameValueList;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.Constant;
@@ -27,7 +27,7 @@ import com.fenvoza.medical.app.utilty.ActivityUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.b.x;
+import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -225,7 +225,7 @@ public class AgencyApplyFragment extends Fragment implements View.OnClickListene
 			Matcher mobile_matcher = mobile_compile.matcher(agency_mobile);
 
 			// 机构
-			if (x.a(agency_organization)) {
+			if (StringUtils.isEmpty(agency_organization)) {
 				Toast.makeText(getActivity(),
 						mResources.getString(R.string.agency_tip1),
 						Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class AgencyApplyFragment extends Fragment implements View.OnClickListene
 			}
 
 			// 科室
-			else if (x.a(agency_department)) {
+			else if (StringUtils.isEmpty(agency_department)) {
 				Toast.makeText(getActivity(),
 						mResources.getString(R.string.agency_tip2),
 						Toast.LENGTH_SHORT).show();
@@ -241,7 +241,7 @@ public class AgencyApplyFragment extends Fragment implements View.OnClickListene
 			}
 
 			// 联系人
-			else if (x.a(agency_linkman)) {
+			else if (StringUtils.isEmpty(agency_linkman)) {
 				Toast.makeText(getActivity(),
 						mResources.getString(R.string.agency_tip3),
 						Toast.LENGTH_SHORT).show();
@@ -249,7 +249,7 @@ public class AgencyApplyFragment extends Fragment implements View.OnClickListene
 			}
 
 			// 地址
-			else if (x.a(agency_address)) {
+			else if (StringUtils.isEmpty(agency_address)) {
 				Toast.makeText(getActivity(),
 						mResources.getString(R.string.agency_tip4),
 						Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class AgencyApplyFragment extends Fragment implements View.OnClickListene
 			}
 
 			// 邮政编号
-			else if (x.a(agency_zipCode)) {
+			else if (StringUtils.isEmpty(agency_zipCode)) {
 				Toast.makeText(getActivity(),
 						mResources.getString(R.string.agency_tip5),
 						Toast.LENGTH_SHORT).show();
@@ -265,7 +265,7 @@ public class AgencyApplyFragment extends Fragment implements View.OnClickListene
 			}
 
 			// 电话
-			else if (x.a(agency_phone) && x.a(agency_mobile)) {
+			else if (StringUtils.isEmpty(agency_phone) && StringUtils.isEmpty(agency_mobile)) {
 				Toast.makeText(getActivity(),
 						mResources.getString(R.string.agency_tip6),
 						Toast.LENGTH_SHORT).show();

@@ -41,7 +41,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenvoza.common.collection.NameValueList;
 import com.fenvoza.common.data.DataList;
 import com.fenvoza.common.data.DataListParser;
@@ -260,7 +260,7 @@ public class AssociateInstitutionFragment extends Fragment {
 							.findViewById(R.id.show_big_photo);
 					// Always shows index 0. Every path that adds an image clears the list first,
 					// so it holds at most one entry.
-					d_2.a().a("file://"+Bimp.selectedImages.get(0),
+					ImageLoader.getInstance().displayImage("file://"+Bimp.selectedImages.get(0),
 							imageView, AppContext.options);
 					dialog.setView(photoView);
 					dialog.show();
@@ -274,8 +274,8 @@ public class AssociateInstitutionFragment extends Fragment {
 	}
 	private void initData(){
 		if(AppContext.isLogin){
-			userName = AppContext.getInstance().getCurrentUser().getUserName();
-			realName = AppContext.getInstance().getCurrentUser().getRealName();
+			userName = AppContext.getInstance().getUser_2().getUserName();
+			realName = AppContext.getInstance().getUser_2().getRealName();
 		}
 	/* 清空已选照片 */
 		if (Bimp.selectedImages.size() != 0) {
@@ -515,8 +515,8 @@ public class AssociateInstitutionFragment extends Fragment {
 				json.put("RealName", realName);
 				json.put("Mobile", mobile);
 				json.put("JobNumber", jobNumber);
-				json.put("Picture", "data:image/png;base64,"+((Bimp.selectedImages.size() != 0) ? bitmap2StrByBase64(d_2.a()
-						.a("file://"+Bimp.selectedImages.get(0), AppContext.options)) : ""));
+				json.put("Picture", "data:image/png;base64,"+((Bimp.selectedImages.size() != 0) ? bitmap2StrByBase64(ImageLoader.getInstance()
+						.loadImageSync("file://"+Bimp.selectedImages.get(0), AppContext.options)) : ""));
 				Log.e(TAG, "branchInnerCode" + branchInnerCode);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -35,12 +35,12 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
-import com.fenvoza.core.collection.NameValueList;
-import com.fenvoza.core.data.DataItem;
-import com.fenvoza.core.data.DataList;
-import com.fenvoza.core.data.DataListParser;
-import com.fenvoza.core.data.DataRecord;
-import com.fenvoza.core.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataItem;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.GridViewForScrollView;
 import com.fenvoza.android.widget.ListViewForScrollView;
@@ -63,7 +63,6 @@ import com.fenvoza.medical.app.ui.activity.SearchResultListActivity;
 import com.fenvoza.medical.app.ui.activity.VideoListActivity;
 import com.fenvoza.medical.app.utilty.ActivityUtils;
 
-import org.apache.commons.b.x;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -361,7 +360,7 @@ public class MedicalHomeFragment extends Fragment implements OnClickListener {
 
 		case R.id.home_all_search_linearlayout: // 所有
 			 // A blank query stops here with a tip and opens nothing.
-			 if (x.a(mSearchContent.getText().toString().trim())) {
+			 if (org.apache.commons.lang.StringUtils.isEmpty(mSearchContent.getText().toString().trim())) {
 			 Toast.makeText(getActivity(),
 			 mResources.getString(R.string.home_tip1), 0).show();
 			 return;
@@ -378,7 +377,7 @@ public class MedicalHomeFragment extends Fragment implements OnClickListener {
 			if (!AppContext.isLogin) {
 				mActivity.startActivity(new Intent(mActivity,LoginActivity.class));
 				return;
-			} else if (x.a(mSearchContent.getText().toString().trim())) {
+			} else if (org.apache.commons.lang.StringUtils.isEmpty(mSearchContent.getText().toString().trim())) {
 				Toast.makeText(getActivity(), mResources.getString(R.string.home_tip1), 0).show();
 				return;
 			}
@@ -396,7 +395,7 @@ public class MedicalHomeFragment extends Fragment implements OnClickListener {
 				if (!AppContext.isLogin) {
 					mActivity.startActivity(new Intent(mActivity,
 							LoginActivity.class));
-				} else if (x.a(mSearchContent.getText().toString()
+				} else if (org.apache.commons.lang.StringUtils.isEmpty(mSearchContent.getText().toString()
 						.trim())) {
 					Toast.makeText(getActivity(),
 							mResources.getString(R.string.home_tip1),
@@ -430,7 +429,7 @@ public class MedicalHomeFragment extends Fragment implements OnClickListener {
 				if (!AppContext.isLogin) {
 					mActivity.startActivity(new Intent(mActivity,
 							LoginActivity.class));
-				} else if (x.a(mSearchContent.getText().toString()
+				} else if (org.apache.commons.lang.StringUtils.isEmpty(mSearchContent.getText().toString()
 						.trim())) {
 					Toast.makeText(getActivity(),
 							mResources.getString(R.string.home_tip1),

@@ -15,10 +15,10 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.framework.collection.NameValueList;
-import com.fenvoza.framework.data.DataList;
-import com.fenvoza.framework.data.DataListParser;
-import com.fenvoza.framework.data.DataRecord;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.flingpage.PullToRefershListView;
@@ -98,7 +98,7 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 
 	private void initData() {
 		mResources = getResources();
-		String userName = AppContext.getInstance().getLoginUser().getUserName();
+		String userName = AppContext.getInstance().getUser_2().getUserName();
 		mDialogLayout.setVisibility(View.VISIBLE);
 		// The first page uses size 10 with index 0. A later "load more" asks for index 1 at size
 		// 5, so rows 5 to 9 of the first page can arrive again.
@@ -112,12 +112,12 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 		case R.id.back_home_btn:
 			hideSoftKeyboard();
 			FragmentTransaction backSearchType = getFragmentManager()
-					.a();
+					.beginTransaction();
 			mActivity.hideFragments(backSearchType);
 			mActivity.showFragment(0, backSearchType);
 			break;
 		case R.id.clickLoad:
-			String userName = AppContext.getInstance().getLoginUser().getUserName();
+			String userName = AppContext.getInstance().getUser_2().getUserName();
 			mClickLoad.setVisibility(View.GONE);
 			mLoadBar.setVisibility(View.VISIBLE);
 			// This flag must be set before the task starts so that onPostExecute appends the rows
@@ -144,7 +144,7 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 		pageIndex = 0;
 		mIsRefresh = true;
 		mIsUpPull = false;
-		String userName = AppContext.getInstance().getLoginUser().getUserName();
+		String userName = AppContext.getInstance().getUser_2().getUserName();
 		mDialogLayout.setVisibility(View.VISIBLE);
 		new NoteListTask().execute(userName, "5", "0");
 	}
@@ -242,16 +242,16 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 	 * command "Note" receives.
 	 */
 	public void delNote(DataRecord drs) {
-		startThread(AppContext.getInstance().getLoginUser().getUid(), AppContext
-				.getInstance().getLoginUser().getUserName(), "", drs.getString("id"), "", "", "", "", "Del", "", "","");
+		startThread(AppContext.getInstance().getUser_2().getUid(), AppContext
+				.getInstance().getUser_2().getUserName(), "", drs.getString("id"), "", "", "", "", "Del", "", "","");
 	}
 
 	/**
 	 * The same "Note" command with Action "Edit" and NoteState "1" publishes the note.
 	 */
 	public void publishNote(DataRecord drs) {
-		startThread(AppContext.getInstance().getLoginUser().getUid(), AppContext
-				.getInstance().getLoginUser().getUserName(), "1", drs.getString("id"), "",
+		startThread(AppContext.getInstance().getUser_2().getUid(), AppContext
+				.getInstance().getUser_2().getUserName(), "1", drs.getString("id"), "",
 				"", "", "", "Edit", "", "","");
 	}
 	
@@ -328,7 +328,7 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 				if ("OK".equals(results) && !jb1.isNull("_FENVOZA_MESSAGE")) {
 					String msg = jb1.getString("_FENVOZA_MESSAGE");
 					ActivityUtils.showText(mActivity, msg);
-					String userName = AppContext.getInstance().getLoginUser().getUserName();
+					String userName = AppContext.getInstance().getUser_2().getUserName();
 					mDialogLayout.setVisibility(View.VISIBLE);
 					new NoteListTask().execute(userName, "5", "0");
 				}
@@ -347,7 +347,7 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 	public void onStart() {
 		super.onStart();
 		if(AppContext.isLogin){
-			String userName = AppContext.getInstance().getLoginUser().getUserName();
+			String userName = AppContext.getInstance().getUser_2().getUserName();
 			// This runs on every start while logged in. On first creation, initData has already
 			// queued the same page-10 request, so two loads happen.
 			new NoteListTask().execute(userName, "10", "0");

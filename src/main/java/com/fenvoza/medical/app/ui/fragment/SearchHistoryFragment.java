@@ -14,11 +14,11 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.framework.collection.NameValueList;
-import com.fenvoza.framework.data.DataList;
-import com.fenvoza.framework.data.DataListParser;
-import com.fenvoza.framework.data.DataRecord;
-import com.fenvoza.framework.util.StringUtils;
+import com.fenvoza.common.collection.NameValueList;
+import com.fenvoza.common.data.DataList;
+import com.fenvoza.common.data.DataListParser;
+import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.common.util.StringUtils;
 import com.fenvoza.android.util.NetworkUtils;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.medical.app.AppContext;
@@ -33,7 +33,6 @@ import com.fenvoza.swipemenulistview.SwipeMenuListView;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.b.x;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +94,7 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
 		mPageNum = 0;
 		loadingTag = 1;
 		
-		username = AppContext.getInstance().getLoginUser().getUserName();
+		username = AppContext.getInstance().getUser_2().getUserName();
 		// Every page, including refreshes and up-pulls, uses page size 10, so mPageNum maps
 		// directly to the server PageIndex.
 		startThread(username, "10", "0");
@@ -135,7 +134,7 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
 		// 返回按钮
 		case R.id.back_home_btn:
 			FragmentTransaction backSearchType = getFragmentManager()
-					.a();
+					.beginTransaction();
 			mMainActivity.hideFragments(backSearchType);
 			mMainActivity.showFragment(0, backSearchType);
 			break;
@@ -163,7 +162,7 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
 				int position, long id) {
 			DataRecord drs = (DataRecord) parent.getItemAtPosition(position);
 			String con = drs.getString("parametermap");
-			if(!x.a(con)){
+			if(!org.apache.commons.lang.StringUtils.isEmpty(con)){
 				// All spaces are removed before splitting, so spaces inside values such as query
 				// words are lost. For example, "querys=a b" becomes "ab".
 				con = con.replace(" ", "");
@@ -186,7 +185,7 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
 					String querys = conditionMap.get("querys");
 					// A non-empty querys value means a simple search. Otherwise the stored
 					// advanced-search fields are used.
-					if(!x.a(querys)){
+					if(!org.apache.commons.lang.StringUtils.isEmpty(querys)){
 						Intent retrivalIntent = new Intent(getActivity(),SearchResultListActivity.class);
 						retrivalIntent.putExtra("searchWord", querys);
 						retrivalIntent.putExtra("searchType", "SimpleSearch");

@@ -1,0 +1,86 @@
+package com.fenvoza.medical.app.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.fenvoza.medical.app.R;
+import com.fenvoza.medical.app.utilty.ActivityUtils;
+
+/**
+ * Help page: pages through the help images (the pad set on large screens) and has a back button.
+ */
+public class HelpActivity extends Activity implements View.OnClickListener {
+
+    private static final int[] PAGES = { R.drawable.help1, R.drawable.help2,
+            R.drawable.help3, R.drawable.help4 };
+    private static final int[] PAGES_PAD = { R.drawable.helppad1, R.drawable.helppad2,
+            R.drawable.helppad3, R.drawable.helppad4 };
+
+    private int[] mPages;
+    private ViewPager mPager;
+    private ImageButton mBack;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_help);
+        mPages = ActivityUtils.isOver6Inch(this) ? PAGES_PAD : PAGES;
+        mPager = (ViewPager) findViewById(R.id.vp_layout_help);
+        mBack = (ImageButton) findViewById(R.id.back_help);
+        mPager.setAdapter(new HelpAdapter());
+        mBack.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.back_help) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    private class HelpAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            return mPages.length;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView page = new ImageView(HelpActivity.this);
+            page.setScaleType(ImageView.ScaleType.FIT_XY);
+            page.setImageResource(mPages[position]);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

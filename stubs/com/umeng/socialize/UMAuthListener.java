@@ -1,0 +1,20 @@
+// Stand-in for the sign-in callback of the Umeng share SDK, which is not on Maven Central.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+/**
+ * Callback of {@link UMShareAPI#getPlatformInfo}; called on the main thread.
+ */
+public interface UMAuthListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
