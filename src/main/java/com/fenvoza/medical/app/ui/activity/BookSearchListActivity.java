@@ -543,9 +543,8 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 	private class MenuListViewListener implements OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-			// Assumes the adapter exists and that the position maps directly to adapter rows. A
-			// header or footer added by SwipeMenuListView would shift these positions.
-			DataRecord data = listAdapter.getItem(position);
+			// The list counts SwipeMenuListView's header, so the row is taken through the list.
+			DataRecord data = (DataRecord) adapterView.getItemAtPosition(position);
 			String str = data.getString("contenttype");
 			//视频和课件进入视频详情，其余进入图书详情
 			if("VideoBook".equals(str)||"LectureBook".equals(str)){

@@ -63,12 +63,14 @@ public class menuFragment extends Fragment{
 		AppContext.menu_left_list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View itemView, final int position,
+			public void onItemClick(AdapterView<?> parent, View itemView, final int row,
 									long id) {
+				// Without the menu13 row the rows from 4 on sit one place earlier than their cases.
+				final int position = AppContext.isLogin && row >= 4 && parent.getCount() < 8 ? row + 1 : row;
 				// The selected position is stored and the adapter refreshed before the
 				// transaction, so the highlight changes even when the click only shows a toast or
 				// opens login.
-				AppContext.getInstance().setMunePosition(position);
+				AppContext.getInstance().setMunePosition(row);
 				AppContext.adapterMenu.setPositionAndNotify();
 				final FragmentTransaction ft = mFragmentManager.beginTransaction();
 				// All fragments are hidden before the switch, so a branch that shows nothing
@@ -77,8 +79,8 @@ public class menuFragment extends Fragment{
 				// Positions depend on the rows built in initData, which vary with login state and
 				// the "MirrorLogin" flag. Logged out, position 0 is login/registration and 1 and 2
 				// are the two trailing items. Logged in with MirrorLogin false there are eight
-				// rows (0 to 7). With MirrorLogin true the row for R.string.menu13 is missing, so
-				// later rows shift down by one.
+				// rows (0 to 7). With MirrorLogin true the row for R.string.menu13 is missing, and
+				// position is moved back onto the case of the row's label.
 				switch (position) {
 					case 0:
 						if (!AppContext.isLogin) {
@@ -236,8 +238,8 @@ public class menuFragment extends Fragment{
 			dl.addRow(new Object[]{R.drawable.leftmenu6,mResources.getString(R.string.menu2)});
 			dl.addRow(new Object[]{R.drawable.leftmenu8,mResources.getString(R.string.menu3)});
 			dl.addRow(new Object[]{R.drawable.leftmenu1,mResources.getString(R.string.menu4)});
-			// With MirrorLogin set, the R.string.menu13 row is left out, so every following row
-			// sits one position earlier than the switch cases assume.
+			// With MirrorLogin set, the R.string.menu13 row is left out; the click handler shifts
+			// the following rows back onto their cases.
 			boolean mmirrorLogin=Config.getBooleanValue(getActivity(), "MirrorLogin");
 			if(!mmirrorLogin){
 				dl.addRow(new Object[]{R.drawable.menu13,mResources.getString(R.string.menu13)});
