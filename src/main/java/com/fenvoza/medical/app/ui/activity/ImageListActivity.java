@@ -137,6 +137,7 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 		mResources = getResources();
 		Intent intent = getIntent();
 		mClassType = intent.getStringExtra("mClassType");
+		mResourceType = intent.getStringExtra("mResourceType");
 		// The class code is read only when the "Tag" extra is true. Otherwise mCode stays null and
 		// requests carry no ClassCode.
 		if (intent.getBooleanExtra("Tag", false)) {
