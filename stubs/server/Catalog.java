@@ -188,8 +188,8 @@ final class Catalog {
         List<Res> list = new ArrayList<>();
         for (Res r : lib.all(Library.IMAGE)) {
             String type = q.s("ResourceType");
-            if ((type.isEmpty() || lib.owner(r).type.equals(type)) && hasLabel(r, q.s("ContentType"))
-                    && inClass(r, q.s("ClassCode"))) {
+            if ((type.isEmpty() || lib.typeOf(r).equals(type) || lib.owner(r).type.equals(type))
+                    && hasLabel(r, q.s("ContentType")) && inClass(r, q.s("ClassCode"))) {
                 list.add(r);
             }
         }
