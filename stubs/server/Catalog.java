@@ -106,13 +106,13 @@ final class Catalog {
         return t.equals("ChinaMedBook") || t.equals("BasicData");
     }
 
-    /** Sorts by OrderColunm (default, pDate, hitCount) and OrderFlag (ASC, else descending). */
+    /** Sorts by OrderColunm (default, pDate, hitCount) and OrderFlag (DESC, else ascending, as the first page sends none). */
     private List<Res> sorted(List<Res> list, Req q) {
         String col = q.s("OrderColunm");
         Comparator<Res> c = col.equals("pDate") ? Comparator.comparing(r -> lib.owner(r).date)
             : col.equals("hitCount") ? Comparator.comparingInt(r -> r.hits)
             : Comparator.comparingLong(r -> Long.parseLong(r.id));
-        list.sort("ASC".equalsIgnoreCase(q.s("OrderFlag")) ? c : c.reversed());
+        list.sort("DESC".equalsIgnoreCase(q.s("OrderFlag")) ? c.reversed() : c);
         return list;
     }
 

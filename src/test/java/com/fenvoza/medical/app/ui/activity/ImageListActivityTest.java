@@ -61,20 +61,20 @@ public class ImageListActivityTest {
         ListView rows = open("", "", null);
         assertEquals(4, rows.getAdapter().getCount() - 2);
         ViewGroup row = (ViewGroup) rows.getChildAt(1);
-        assertEquals("IMG3004人参", title(row));
+        assertEquals("IMG3001心脏冠状动脉解剖图", title(row));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.itemCoverBookLock).getVisibility());
 
         rows.performItemClick(row, 1, 0);
         ImageListActivity list = (ImageListActivity) rows.getContext();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("3004", detail.getStringExtra("id"));
-        assertEquals("IMG3004人参", detail.getStringExtra("titleName"));
+        assertEquals("3001", detail.getStringExtra("id"));
+        assertEquals("IMG3001心脏冠状动脉解剖图", detail.getStringExtra("titleName"));
 
         ((ViewGroup) row.getChildAt(0)).getChildAt(1).performClick();
         Intent charts = shadowOf(list).getNextStartedActivity();
         assertEquals(ImageTableDirAcitivity.class.getName(), charts.getComponent().getClassName());
-        assertEquals("105", charts.getStringExtra("id"));
+        assertEquals("101", charts.getStringExtra("id"));
         assertEquals(1, charts.getIntExtra("tag", -1));
     }
 
@@ -88,6 +88,6 @@ public class ImageListActivityTest {
 
         rows = open("ImageBook", "6", "R5");
         assertEquals(2, rows.getAdapter().getCount() - 2);
-        assertEquals("IMG3002胸部X线片", title(rows.getChildAt(1)));
+        assertEquals("IMG3001心脏冠状动脉解剖图", title(rows.getChildAt(1)));
     }
 }
