@@ -81,8 +81,8 @@ public class ShoppingListAdapter extends BaseAdapter {
 		// When not logged in, the login screen opens with no extras and the purchase is not
 		// resumed here.
 		if (!AppContext.isLogin) {
-			// The application context is used, so the activity is started outside the list's own
-			// context.
+			// The application context only names the target; the adapter's own context (the host
+			// activity, from ShoppingFragment) starts it, so no FLAG_ACTIVITY_NEW_TASK is needed.
 			intent = new Intent(context.getApplicationContext(),
 					LoginActivity.class);
 
