@@ -440,6 +440,9 @@ final class Library {
         person("U1001", "doctor", "张医生", "ReferenceBook,CaseBook,VideoBook,ImageBook");
         person("U1002", "guest1", "访客一", "");
         person("U1003", "nurse", "李护士", "MedicalBook:2010-2015,GuideBook");
+        User intern = person("U1004", "intern", "王同学", "WholeLibrary"); // quick trial used up: PersonStatus offers the full form
+        intern.exper = true;
+        intern.rights.get(0).end = LocalDate.of(2024, 1, 7);
         districts.add(new String[] {"110000", "0001", "北京市", "0"});
         districts.add(new String[] {"310000", "0002", "上海市", "0"});
         districts.add(new String[] {"110100", "00010001", "北京市市辖区", "110000"});
