@@ -667,6 +667,9 @@ final class Catalog {
     Object videoClips(Req q) {
         User u = caller(q);
         Res c = lib.get(q.s("ArticleID"));
+        if (c != null && c.kind.equals(Library.VIDEO) && !lib.children(c, Library.CLIP).isEmpty()) {
+            c = lib.children(c, Library.CLIP).get(0); // LectureDir's root row plays from the first clip
+        }
         if (c == null || !c.kind.equals(Library.CLIP)) {
             return Req.with(Req.fail("未找到该视频"), "FORMATTITLE", "", "MAINTITLE", "", "CONTENTTYPE", "");
         }
