@@ -293,6 +293,9 @@ public class V2BindingActivity extends Activity implements View.OnClickListener{
 		  		  	list.addRow(new Object[] { Integer.valueOf(R.drawable.leftmenu6), mResources.getString(R.string.menu2) });
 		  		  	list.addRow(new Object[] { Integer.valueOf(R.drawable.leftmenu8), mResources.getString(R.string.menu3) });
 		  		  	list.addRow(new Object[] { Integer.valueOf(R.drawable.leftmenu1), mResources.getString(R.string.menu4) });
+		  		  	if (!Config.getBooleanValue(V2BindingActivity.this, "MirrorLogin")) {
+		  		  		list.addRow(new Object[] { Integer.valueOf(R.drawable.menu13), mResources.getString(R.string.menu13) });
+		  		  	}
 		  		  	list.addRow(new Object[] { Integer.valueOf(R.drawable.leftmenu2), mResources.getString(R.string.menu5) });
 		  		  	list.addRow(new Object[] { Integer.valueOf(R.drawable.leftmenu11), mResources.getString(R.string.menu9) });
 		  		  	list.addRow(new Object[] { Integer.valueOf(R.drawable.leftmenu4), mResources.getString(R.string.menu10) });
