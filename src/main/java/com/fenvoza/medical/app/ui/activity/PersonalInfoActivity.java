@@ -64,10 +64,8 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		minfo_email.setText(AppContext.getInstance().getUser_2().getEmail());
 		minfo_realname.setText(AppContext.getInstance().getUser_2()
 				.getRealName());
-		// The phone view gets getMobile and the mobile view gets getTel, so each field shows the
-		// other getter's value.
-		minfo_phone.setText(AppContext.getInstance().getUser_2().getMobile());
-		minfo_mobile.setText(AppContext.getInstance().getUser_2().getTel());
+		minfo_phone.setText(AppContext.getInstance().getUser_2().getTel());
+		minfo_mobile.setText(AppContext.getInstance().getUser_2().getMobile());
 	}
 
 	@Override

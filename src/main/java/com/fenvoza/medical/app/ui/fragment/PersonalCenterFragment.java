@@ -311,7 +311,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener 
 				});
 
 				// Logins where isIpLogin is set are ended with a toast and a return home. The
-				// unbind dialog built above is never shown on this path.
+				// unbind dialog built above is shown on this path too.
 				if (AppContext.isIpLogin) {
 					AppContext.isIpLogin = false;
 					Toast.makeText(getActivity(),

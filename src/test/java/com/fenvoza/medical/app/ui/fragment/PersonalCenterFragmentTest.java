@@ -1,0 +1,149 @@
+package com.fenvoza.medical.app.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvoza.common.data.DbQuery;
+import com.fenvoza.medical.app.AppContext;
+import com.fenvoza.medical.app.R;
+import com.fenvoza.medical.app.TestApp;
+import com.fenvoza.medical.app.model.UserInfo;
+import com.fenvoza.medical.app.ui.Splash;
+import com.fenvoza.medical.app.ui.activity.HelpActivity;
+import com.fenvoza.medical.app.ui.activity.LoginActivity;
+import com.fenvoza.medical.app.ui.activity.MedicalMainActivity;
+import com.fenvoza.medical.app.ui.activity.MyPowerActivity;
+import com.fenvoza.medical.app.ui.activity.PersonalInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J30-J32, J34: the personal centre, my info, my rights, help, and log out / unbind. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterFragmentTest {
+
+    private MedicalMainActivity main;
+
+    @Before
+    public void setUp() {
+        TestApp.setUp();
+        Robolectric.buildActivity(Splash.class).get().initDB();
+        main = TestApp.start(MedicalMainActivity.class, new Intent());
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.tearDown();
+    }
+
+    private void menuRow0() {
+        ListView menu = AppContext.menu_left_list;
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in from the menu's login row (by IP when userName is null), then opens the centre. */
+    private PersonalCenterFragment centre(String userName) {
+        menuRow0();
+        LoginActivity login = TestApp.follow(main, LoginActivity.class);
+        if (userName == null) {
+            login.findViewById(R.id.lripLogin).performClick();
+        } else {
+            ((EditText) login.findViewById(R.id.loginUserName)).setText(userName);
+            ((EditText) login.findViewById(R.id.loginPwd)).setText("123456");
+            login.findViewById(R.id.lrFunGo).performClick();
+        }
+        TestApp.waitUntil(login::isFinishing);
+        menuRow0();
+        return (PersonalCenterFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void centreGreetsTheUserAndOpensInfoAndHelp() {
+        PersonalCenterFragment centre = centre("doctor");
+        assertEquals("您好，doctor，欢迎使用！", text(main, R.id.personcenter_username));
+
+        centre.getView().findViewById(R.id.personalInfoLinearLayout).performClick();
+        PersonalInfoActivity info = TestApp.follow(main, PersonalInfoActivity.class);
+        assertEquals("张医生", text(info, R.id.info_realname));
+        assertEquals("doctor@example.com", text(info, R.id.info_email));
+        assertEquals("13800001001", text(info, R.id.info_mobile));
+
+        centre.getView().findViewById(R.id.HelpLinearLayout).performClick();
+        HelpActivity help = TestApp.follow(main, HelpActivity.class);
+        assertEquals(4, ((ViewPager) help.findViewById(R.id.vp_layout_help)).getAdapter().getCount());
+    }
+
+    private MyPowerActivity rights(PersonalCenterFragment centre) {
+        centre.getView().findViewById(R.id.myCompetenceLinearLayout).performClick();
+        return TestApp.follow(main, MyPowerActivity.class);
+    }
+
+    @Test
+    public void myRightsListsTheLibrariesAndTheirEndDates() {
+        MyPowerActivity power = rights(centre("nurse"));
+        ListView list = (ListView) power.findViewById(R.id.swipeMenuMyPowerListView);
+        TestApp.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getCount() - list.getHeaderViewsCount());
+        assertTrue(TestApp.texts(list.getAdapter().getView(1, null, list)).contains("2030-12-31"));
+    }
+
+    @Test
+    public void aUserWithoutRightsIsToldSo() {
+        rights(centre("guest1"));
+        assertEquals(main.getString(R.string.apply_tip3), TestApp.toast());
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndUnbindsThisDevice() {
+        PersonalCenterFragment centre = centre("doctor");
+        centre.getView().findViewById(R.id.OutLoginLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!AppContext.isLogin);
+        assertEquals(0, new DbQuery("select count(*) from ZCMmeber").executeInt());
+        assertEquals(3, AppContext.menu_left_list.getAdapter().getCount());
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delbind_dialog_ok).performClick();
+        assertEquals(main.getString(R.string.pcenter3), TestApp.toast());
+    }
+
+    @Test
+    public void ipLogoutAndAnUnbindTheServerRefuses() {
+        PersonalCenterFragment centre = centre(null);
+        assertTrue(AppContext.isIpLogin);
+        ShadowToast.reset();
+        centre.getView().findViewById(R.id.OutLoginLinearLayout).performClick();
+        assertEquals(main.getString(R.string.pcenter5), TestApp.toast());
+        assertTrue(!AppContext.isLogin && !AppContext.isIpLogin);
+
+        UserInfo user = new UserInfo();
+        user.setUserName("guest1");
+        AppContext.getInstance().setUser(user);
+        AppContext.isLogin = true;
+        menuRow0();
+        centre = (PersonalCenterFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        centre.getView().findViewById(R.id.OutLoginLinearLayout).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delbind_dialog_ok).performClick();
+        assertEquals("该账号在本设备上没有绑定信息", TestApp.toast());
+    }
+}
