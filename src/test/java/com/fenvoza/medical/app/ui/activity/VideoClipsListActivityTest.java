@@ -39,11 +39,11 @@ public class VideoClipsListActivityTest {
         TestApp.waitUntil(() -> list.getAdapter() != null);
         assertEquals(3 + 2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
-        assertTrue(TestApp.texts(row).contains("手术全程演示"));
+        assertTrue(TestApp.texts(row).contains("第1讲 正常心音"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.itemCoverBookLock).getVisibility());
         list.performItemClick(row, 1, 1);
         Intent play = shadowOf(clips).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("5003", play.getStringExtra("videoid"));
+        assertEquals("5001", play.getStringExtra("videoid"));
     }
 }
