@@ -72,8 +72,7 @@ public class MyFavoritesListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Appends the parsed records, but mAllData must already be set, or this throws. It does not
-	 * call notifyDataSetChanged.
+	 * Appends the parsed records, but mAllData must already be set, or this throws.
 	 */
 	public void addData(String value) {
 		try {
@@ -81,6 +80,7 @@ public class MyFavoritesListAdapter extends BaseAdapter {
 			for (DataRecord dr : dl) {
 				mAllData.add(dr);
 			}
+			notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
