@@ -270,6 +270,7 @@ public class BrowseHistoryFragment extends Fragment implements View.OnClickListe
 			super.onPostExecute(result);
 			mDialogLayout.setVisibility(View.GONE);
 			if (StringUtils.isEmpty(result) && isUpPull) {
+				isUpPull = false;
 				Toast.makeText(getActivity(),
 						mResources.getString(R.string.tip1),
 						Toast.LENGTH_SHORT).show();
