@@ -109,13 +109,10 @@ public class ReadBookNoteListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // This only hides the action layout when state is "1" and never shows it again. A recycled
-        // view can therefore stay hidden for a row in another state.
+        // The action layout is hidden for a published note (state "1") and shown for any other.
         String mNoteState = row.getString("state");
-        if ("1".equals(mNoteState)) {
-            View mNoteActionLayout = convertView.findViewById(R.id.noteActionLayout);
-            mNoteActionLayout.setVisibility(View.GONE);
-        }
+        View mNoteActionLayout = convertView.findViewById(R.id.noteActionLayout);
+        mNoteActionLayout.setVisibility("1".equals(mNoteState) ? View.GONE : View.VISIBLE);
         holder.publishdate.setText(row.getString("publishdate"));
         holder.userName.setText("作者:" + row.getString("username"));
         holder.vote.setText(mActivity.getString(R.string.booknote1) + "( " + row.getString("castcount") + " )");
