@@ -192,7 +192,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 						// 专门给中国医典留的 特殊属性
 						intent.putExtra("resourceType", "ChinaMedBook");
 					} else {
-						if (StringUtils.isNotEmpty(mresourceType)) {
+						if (StringUtils.isEmpty(mresourceType)) {
 							intent.putExtra("resourceType", "");
 						} else {
 							intent.putExtra("resourceType", mresourceType
