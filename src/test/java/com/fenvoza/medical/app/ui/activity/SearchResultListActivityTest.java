@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,14 +48,19 @@ public class SearchResultListActivityTest {
         AppContext.isLogin = true;
     }
 
+    static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
     /** Waits for the list's rows and gives "contenttype:locked" for each. */
     static List<String> rows(ListView list) {
-        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-        ListAdapter a = list.getAdapter();
+        TestApp.waitUntil(() -> count(list) > 0);
+        ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<String> out = new ArrayList<String>();
-        for (int i = 1; i < a.getCount() - 1; i++) {
+        for (int i = 0; i < a.getCount(); i++) {
             View row = a.getView(i, null, list);
-            boolean locked = row.findViewById(R.id.itemCoverBookLockTitle).getVisibility() == View.VISIBLE
+            View title = row.findViewById(R.id.itemCoverBookLockTitle);
+            boolean locked = title != null && title.getVisibility() == View.VISIBLE
                 || row.findViewById(R.id.itemCoverBookLock).getVisibility() == View.VISIBLE;
             out.add(((DataRecord) a.getItem(i)).getString("contenttype") + ":" + locked);
         }
@@ -81,7 +87,7 @@ public class SearchResultListActivityTest {
 
         a.findViewById(R.id.searchresultListLibrary).performClick();
         a.findViewById(R.id.search_popo2).performClick();
-        TestApp.waitUntil(() -> list.getAdapter().getCount() == 3);
+        TestApp.waitUntil(() -> count(list) == 1);
         assertEquals("[CaseBook:false]", rows(list).toString());
         list.performItemClick(null, 1, 1);
         Intent read = shadowOf(a).getNextStartedActivity();
