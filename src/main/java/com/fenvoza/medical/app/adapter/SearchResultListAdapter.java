@@ -275,8 +275,7 @@ public class SearchResultListAdapter extends BaseAdapter {
             intent.putExtra("bookId", row.getString("BookId"));
             intent.putExtra("isShowTogether", "YES");
             // A simple search forwards the adapter's own fields. Any other search type reads
-            // advSearchMap, which must then be non-null and is read using its "a"-prefixed time
-            // keys.
+            // advSearchMap, which must then be non-null.
             if ("SimpleSearch".equals(searchType)) {
                 intent.putExtra("searchWord", searchWord);
                 intent.putExtra("searchType", searchType);
@@ -287,8 +286,8 @@ public class SearchResultListAdapter extends BaseAdapter {
                 intent.putExtra("searchValue", advSearchMap.get("searchValue"));
                 intent.putExtra("searchPart", advSearchMap.get("searchPart"));
                 intent.putExtra("logicCause", advSearchMap.get("logicCause"));
-                intent.putExtra("beginTime", advSearchMap.get("aBeginTime"));
-                intent.putExtra("endTime", advSearchMap.get("aEndTime"));
+                intent.putExtra("beginTime", advSearchMap.get("beginTime"));
+                intent.putExtra("endTime", advSearchMap.get("endTime"));
                 intent.putExtra("chinaOrMedical", advSearchMap.get("chinaOrMedical"));
                 intent.putExtra("resourceType", advSearchMap.get("ResourceType"));
                 intent.putExtra("articleType", advSearchMap.get("ArticleType"));
