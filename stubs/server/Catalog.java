@@ -218,20 +218,31 @@ final class Catalog {
         return page.isEmpty() ? Req.okMsg(END) : Req.ok(rows(page, "clip"));
     }
 
-    /** The codes of tree 6 (the subject tree), with their parent codes, that hold content of a type. */
+    /**
+     * Whether a class code is in a tree the app asks for by ClassType: 6 is the book classification
+     * (the "R" codes and the Chinese-medicine tree 7), n the knowledge tree n and its Chinese twin nn.
+     */
+    private static boolean inTree(String code, String tree) {
+        String head = code.startsWith("R") ? "6" : code.split("\\.")[0];
+        return head.equals(tree) || head.equals(tree + tree) || tree.equals("6") && head.equals("7");
+    }
+
+    /** The codes of the trees ClassType names, with their parent codes, that hold content of a type. */
     Object classCount(Req q) {
         String type = q.s("ResourceType").equals("LectureList") ? "LectureBook" : q.s("ResourceType");
         TreeSet<String> codes = new TreeSet<>();
-        if (q.s("ClassType").equals("6")) {
-            List<Res> items = new ArrayList<>(containers(type));
-            if (type.equals("ImageBook")) {
-                items.addAll(lib.all(Library.IMAGE));
-            }
-            for (Res r : items) {
-                for (String c : lib.owner(r).codes.split(" ")) {
-                    for (int k = 2; k <= c.length(); k++) {
-                        codes.add(c.substring(0, k));
-                    }
+        List<Res> items = new ArrayList<>(containers(type));
+        if (type.equals("ImageBook")) {
+            items.addAll(lib.all(Library.IMAGE));
+        }
+        for (Res r : items) {
+            for (String c : lib.owner(r).codes.split(" ")) {
+                if (c.isEmpty() || !inTree(c, q.s("ClassType"))) {
+                    continue;
+                }
+                boolean clc = c.startsWith("R");
+                for (int k = c.length(); k > (clc ? 1 : c.indexOf('.')); k = clc ? k - 1 : c.lastIndexOf('.', k - 1)) {
+                    codes.add(c.substring(0, k));
                 }
             }
         }
