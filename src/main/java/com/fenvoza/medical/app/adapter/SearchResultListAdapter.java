@@ -67,8 +67,8 @@ public class SearchResultListAdapter extends BaseAdapter {
      */
     public void setData(DataList dt, String together, Context context, String searchType, String searchWord, String resourceType, String articleType, String chinaOrMedica,
             Map<String, String> advSearchMap) {
-        // The table and the search parameters are kept for the click listener to use. context must
-        // be a SearchResultListActivity, or the together click fails its cast.
+        // The table and the search parameters are kept for the click listener to use. context is
+        // the results screen; the together click opens the in-book results from it.
         this.mDt = dt;
         this.together = together;
         this.context = context;
@@ -294,8 +294,8 @@ public class SearchResultListAdapter extends BaseAdapter {
                 intent.putExtra("searchType", advSearchMap.get("searchType"));
             }
 
-            SearchResultListActivity activity = (SearchResultListActivity) context;
-            activity.SearchContentIntent(intent);
+            intent.setClass(context, SearchResultListActivity.class);
+            context.startActivity(intent);
         }
 
     }

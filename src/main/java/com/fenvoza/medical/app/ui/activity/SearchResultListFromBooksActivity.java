@@ -1719,7 +1719,7 @@ public class SearchResultListFromBooksActivity extends Activity implements
 					|| ("LectureBook".equals(contenttype))) {// 讲座
 				intent = new Intent(SearchResultListFromBooksActivity.this,
 						VideoPlayActivity.class);
-				intent.putExtra("ArticleID", record.getString("id"));
+				intent.putExtra("videoid", record.getString("id"));
 				intent.putExtra("resourceType", contenttype);
 				SearchResultListFromBooksActivity.this.startActivity(intent);
 			} else {

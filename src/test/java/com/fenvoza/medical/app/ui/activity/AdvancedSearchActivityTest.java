@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,12 +54,7 @@ public class AdvancedSearchActivityTest {
         assertEquals("[ReferenceBook:false, MedicalBook:true, LectureBook:true]",
             SearchResultListActivityTest.rows(list).toString());
 
-        ListAdapter apart = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        r.findViewById(R.id.search_together_btn).performClick();
-        TestApp.waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != apart);
-        ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list)
-            .findViewById(R.id.searchTogetherLayout).performClick();
-        Intent inBook = shadowOf(r).getNextStartedActivity();
+        Intent inBook = SearchResultListActivityTest.inBook(r, list);
         assertEquals("101", inBook.getStringExtra("bookId"));
         assertEquals("2012-1-1", inBook.getStringExtra("beginTime"));
         assertEquals("2020-12-31", inBook.getStringExtra("endTime"));

@@ -3,6 +3,7 @@ package com.fenvoza.medical.app.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -65,6 +66,16 @@ public class SearchResultListActivityTest {
             out.add(((DataRecord) a.getItem(i)).getString("contenttype") + ":" + locked);
         }
         return out;
+    }
+
+    /** Turns "together" on and taps the first row's "results in this book". */
+    static Intent inBook(Activity a, ListView list) {
+        ListAdapter apart = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        a.findViewById(R.id.search_together_btn).performClick();
+        TestApp.waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != apart);
+        ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list)
+            .findViewById(R.id.searchTogetherLayout).performClick();
+        return shadowOf(a).getNextStartedActivity();
     }
 
     private SearchResultListActivity search(String word) {
