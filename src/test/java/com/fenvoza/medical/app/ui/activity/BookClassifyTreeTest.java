@@ -1,12 +1,13 @@
 package com.fenvoza.medical.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
+import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.ui.Splash;
@@ -20,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J9: the local classification trees, cut to the classes the server counts, and their lists. */
+/** J9 the local classification trees, cut to the classes the server counts; J10 the content-type filter. */
 @RunWith(RobolectricTestRunner.class)
 public class BookClassifyTreeTest {
 
@@ -29,7 +31,7 @@ public class BookClassifyTreeTest {
     public void setUp() {
         TestApp.setUp();
         prepareDb();
-        SearchResultListActivityTest.login("doctor", "U1001", "ReferenceBook,CaseBook,VideoBook,ImageBook");
+        SearchActivityTest.login("doctor", "ReferenceBook");
     }
 
     @After
@@ -43,60 +45,64 @@ public class BookClassifyTreeTest {
     }
 
     private static Intent tree(String type, int code, int prop3) {
-        Intent in = new Intent();
-        in.putExtra("resourceType", type);
-        in.putExtra("title", "分类");
-        in.putExtra("code", code);
-        in.putExtra("Prop3", prop3);
-        return in;
+        Intent in = new Intent().putExtra("resourceType", type).putExtra("title", "分类");
+        return in.putExtra("code", code).putExtra("Prop3", prop3);
     }
 
-    private static List<String> names(ListView rows) {
+    private static String names(ListView rows) {
         TestApp.waitUntil(() -> rows.getAdapter() != null);
-        ListAdapter a = rows.getAdapter();
         List<String> out = new ArrayList<String>();
-        for (int i = 0; i < a.getCount(); i++) {
-            out.add(((TextView) a.getView(i, null, rows).findViewById(R.id.bookCatalogItemText)).getText().toString());
+        for (int i = 0; i < rows.getCount(); i++) {
+            out.add(((DataRecord) rows.getItemAtPosition(i)).getString("Name"));
         }
-        return out;
+        return out.toString();
     }
 
     @Test
     public void theBookTreeShowsCountedClassesAndOpensTheirBooks() {
         BookClassifyTree t = TestApp.start(BookClassifyTree.class, tree("ReferenceBook", 6, 6));
         ListView rows = (ListView) t.findViewById(R.id.treeLevelListView);
-        assertEquals("[内科学]", names(rows).toString());
+        assertEquals("[内科学]", names(rows));
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.bookCatalogItemImg).performClick();
-        assertEquals("[内科学, 心脏、血管疾病, 呼吸系及胸部疾病]", names(rows).toString());
+        assertEquals("[内科学, 心脏、血管疾病, 呼吸系及胸部疾病]", names(rows));
         rows.performItemClick(null, 1, 1);
         BookListActivity list = TestApp.follow(t, BookListActivity.class);
-        ListView books = (ListView) list.findViewById(R.id.swipeMenuBookListView);
-        TestApp.waitUntil(() -> SearchResultListActivityTest.count(books) > 0);
-        assertEquals("[ReferenceBook:false]", SearchResultListActivityTest.rows(books).toString());
+        assertEquals("[ReferenceBook:false]", SearchActivityTest.rows((ListView) list.findViewById(R.id.swipeMenuBookListView)));
     }
 
     @Test
     public void aKnowledgeTreeOfTheChineseLibraryOpensItsLiterature() {
-        Intent in = tree("ChinaMedBook", 1, 11);
-        SubjectThreeActivity t = TestApp.start(SubjectThreeActivity.class, in);
+        SubjectThreeActivity t = TestApp.start(SubjectThreeActivity.class, tree("ChinaMedBook", 1, 11));
         ListView rows = (ListView) t.findViewById(R.id.treeLevelListView);
-        assertEquals("[内科病]", names(rows).toString());
+        assertEquals("[内科病]", names(rows));
         rows.performItemClick(null, 0, 0);
         LiteratureListActivity list = TestApp.follow(t, LiteratureListActivity.class);
-        ListView items = (ListView) list.findViewById(R.id.swipeMenuLiteratureListView);
-        TestApp.waitUntil(() -> SearchResultListActivityTest.count(items) > 0);
-        assertEquals("[ChinaMedBook:true]", SearchResultListActivityTest.rows(items).toString());
+        assertEquals("[ChinaMedBook:true]", SearchActivityTest.rows((ListView) list.findViewById(R.id.swipeMenuLiteratureListView)));
     }
 
     @Test
     public void aMissingCodeOrAnEmptyReplyIsSaid() {
-        Intent in = tree("ReferenceBook", 6, 6);
-        in.removeExtra("code");
-        BookClassifyTree t = TestApp.start(BookClassifyTree.class, in);
-        assertEquals(t.getString(R.string.errer_mes1), TestApp.toast());
-
+        TestApp.start(BookClassifyTree.class, tree("ReferenceBook", 6, 6).putExtra("code", -1));
+        assertEquals("分类参数错误", TestApp.toast());
         TestApp.server.stop();
-        t = TestApp.start(BookClassifyTree.class, tree("ReferenceBook", 6, 6));
-        assertEquals(t.getString(R.string.return_isempty), TestApp.toast());
+        TestApp.start(BookClassifyTree.class, tree("ReferenceBook", 6, 6));
+        SearchActivityTest.said("暂无分类数据");
+    }
+
+    @Test
+    public void aPickedContentTypeFiltersTheImageList() {
+        Intent in = new Intent().putExtra("title", "医学图谱").putExtra("mClassType", "").putExtra("mResourceType", "");
+        ImageListActivity images = TestApp.start(ImageListActivity.class, in);
+        ListView list = (ListView) images.findViewById(R.id.swipeMenuListView);
+        TestApp.waitUntil(() -> SearchActivityTest.rows(list).split(",").length == 4);
+        images.findViewById(R.id.imageListSelectSort).performClick();
+        IntentForResult pick = shadowOf(images).getNextStartedActivityForResult();
+        FilterActivity filter = TestApp.start(FilterActivity.class, pick.intent);
+        GridView grid = (GridView) filter.findViewById(R.id.filterGridView);
+        assertEquals(21, grid.getAdapter().getCount());
+        grid.performItemClick(null, 10, 10);
+        filter.findViewById(R.id.done).performClick();
+        shadowOf(images).receiveResult(pick.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        TestApp.waitUntil(() -> SearchActivityTest.rows(list).equals("[ImageBook:true]"));
     }
 }

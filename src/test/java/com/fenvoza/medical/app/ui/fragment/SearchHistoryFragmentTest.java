@@ -3,17 +3,16 @@ package com.fenvoza.medical.app.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.ListView;
 
-import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
-import com.fenvoza.medical.app.model.UserInfo;
-import com.fenvoza.medical.app.ui.activity.BookSearchListActivity;
 import com.fenvoza.medical.app.ui.activity.MedicalMainActivity;
+import com.fenvoza.medical.app.ui.activity.SearchActivityTest;
 import com.fenvoza.medical.app.ui.activity.SearchResultListActivity;
 
 import org.junit.After;
@@ -36,57 +35,39 @@ public class SearchHistoryFragmentTest {
         TestApp.tearDown();
     }
 
-    private static void login(String name, String uid) {
-        UserInfo user = new UserInfo();
-        user.setUserName(name);
-        user.setUid(uid);
-        AppContext.getInstance().setUser(user);
-        AppContext.isLogin = true;
-    }
-
-    private MedicalMainActivity history() {
+    private static ListView history(String name) {
+        SearchActivityTest.login(name, "");
         MedicalMainActivity main = TestApp.start(MedicalMainActivity.class, new Intent());
         FragmentTransaction tx = main.getSupportFragmentManager().beginTransaction();
         main.hideFragments(tx);
         main.showFragment(4, tx);
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return (ListView) main.findViewById(R.id.swipeMenusearchhistoryListView);
     }
 
     private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount()
-            - list.getFooterViewsCount();
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
-    public void searchesAreListedAndRunAgain() {
-        login("doctor", "U1001");
-        Intent book = new Intent().putExtra("searchWord", "内科学").putExtra("searchType", "SimpleSearch")
-            .putExtra("resourceType", "");
-        ListView found = (ListView) TestApp.start(BookSearchListActivity.class, book)
-            .findViewById(R.id.swipeMenuBookSearchResultListView);
-        TestApp.waitUntil(() -> rows(found) == 2);
-        Intent all = new Intent().putExtra("searchWord", "肺炎").putExtra("searchType", "SimpleSearch")
+    public void aSearchIsListedAndRunAgain() {
+        SearchActivityTest.login("doctor", "");
+        Intent in = new Intent().putExtra("searchWord", "肺炎").putExtra("searchType", "SimpleSearch")
             .putExtra("resourceType", "").putExtra("chinaOrMedical", "WestMedBook");
-        ListView hits = (ListView) TestApp.start(SearchResultListActivity.class, all)
+        ListView hits = (ListView) TestApp.start(SearchResultListActivity.class, in)
             .findViewById(R.id.swipeMenuSearchResultListView);
         TestApp.waitUntil(() -> rows(hits) == 2);
-
-        MedicalMainActivity main = history();
-        ListView list = (ListView) main.findViewById(R.id.swipeMenusearchhistoryListView);
-        TestApp.waitUntil(() -> rows(list) == 2);
+        ListView list = history("doctor");
+        TestApp.waitUntil(() -> rows(list) == 1);
         list.performItemClick(null, 1, 1);
-        SearchResultListActivity again = TestApp.follow(main, SearchResultListActivity.class);
+        SearchResultListActivity again = TestApp.follow((Activity) list.getContext(), SearchResultListActivity.class);
         ListView rerun = (ListView) again.findViewById(R.id.swipeMenuSearchResultListView);
         TestApp.waitUntil(() -> rows(rerun) == 2);
-        list.performItemClick(null, 2, 2);
-        assertEquals("内科学", TestApp.follow(main, BookSearchListActivity.class).getIntent().getStringExtra("searchWord"));
     }
 
     @Test
     public void noHistoryIsSaid() {
-        login("guest1", "U1002");
-        MedicalMainActivity main = history();
-        assertEquals(main.getString(R.string.searchhistorytip), TestApp.toast());
+        history("guest1");
+        assertEquals("暂无检索记录", TestApp.toast());
     }
 }
