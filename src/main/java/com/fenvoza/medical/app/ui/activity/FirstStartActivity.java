@@ -28,7 +28,7 @@ public class FirstStartActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_firststart);
         mPager = (ViewPager) findViewById(R.id.ag_viewpager);
-        mPager.setAdapter(new GuideAdapter());
+        mPager.setAdapter(new ImagePagerAdapter(PAGES, this));
     }
 
     @Override
@@ -49,11 +49,20 @@ public class FirstStartActivity extends Activity implements View.OnClickListener
         MobclickAgent.onPause(this);
     }
 
-    private class GuideAdapter extends PagerAdapter {
+    /** Pages through full-screen images; the last page takes the click listener, if any. */
+    static class ImagePagerAdapter extends PagerAdapter {
+
+        private final int[] mPages;
+        private final View.OnClickListener mLastPageClick;
+
+        ImagePagerAdapter(int[] pages, View.OnClickListener lastPageClick) {
+            mPages = pages;
+            mLastPageClick = lastPageClick;
+        }
 
         @Override
         public int getCount() {
-            return PAGES.length;
+            return mPages.length;
         }
 
         @Override
@@ -63,11 +72,11 @@ public class FirstStartActivity extends Activity implements View.OnClickListener
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageView page = new ImageView(FirstStartActivity.this);
+            ImageView page = new ImageView(container.getContext());
             page.setScaleType(ImageView.ScaleType.FIT_XY);
-            page.setImageResource(PAGES[position]);
-            if (position == PAGES.length - 1) {
-                page.setOnClickListener(FirstStartActivity.this);
+            page.setImageResource(mPages[position]);
+            if (position == mPages.length - 1 && mLastPageClick != null) {
+                page.setOnClickListener(mLastPageClick);
             }
             container.addView(page);
             return page;

@@ -2,12 +2,9 @@ package com.fenvoza.medical.app.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.fenvoza.medical.app.R;
@@ -34,7 +31,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
         mPages = ActivityUtils.isOver6Inch(this) ? PAGES_PAD : PAGES;
         mPager = (ViewPager) findViewById(R.id.vp_layout_help);
         mBack = (ImageButton) findViewById(R.id.back_help);
-        mPager.setAdapter(new HelpAdapter());
+        mPager.setAdapter(new FirstStartActivity.ImagePagerAdapter(mPages, null));
         mBack.setOnClickListener(this);
     }
 
@@ -55,32 +52,5 @@ public class HelpActivity extends Activity implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-    }
-
-    private class HelpAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return mPages.length;
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            ImageView page = new ImageView(HelpActivity.this);
-            page.setScaleType(ImageView.ScaleType.FIT_XY);
-            page.setImageResource(mPages[position]);
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
     }
 }
