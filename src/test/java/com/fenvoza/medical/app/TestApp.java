@@ -14,11 +14,15 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import server.MedicalServer;
@@ -27,6 +31,7 @@ import server.MedicalServer;
 public final class TestApp {
 
     public static MedicalServer server;
+    private static ThreadPoolExecutor tasks;
 
     private TestApp() {
     }
@@ -34,6 +39,9 @@ public final class TestApp {
     /** Starts a fresh stand-in server on a free port, points the app at it, and logs out. */
     public static void setUp() {
         server = MedicalServer.start(0);
+        // One thread, as AsyncTask.execute runs the tasks one after another; tearDown waits for it.
+        tasks = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
         Constant.WEB_URL = "http://127.0.0.1:" + server.port() + "/mobile.a";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(Constant.APP_DB_PATH + "medical.db").delete();
@@ -45,7 +53,11 @@ public final class TestApp {
         }
     }
 
+    /** Lets the screens' requests still under way finish against the server, then stops it. */
     public static void tearDown() {
+        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        tasks.shutdown();
         server.stop();
     }
 
