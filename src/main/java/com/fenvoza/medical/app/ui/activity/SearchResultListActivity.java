@@ -1659,14 +1659,6 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 				mreferenceClassType,mmedicineClassType,mchinaOrmedical,mchinaMedBookAll,misShowTogether,
 				mbookID,"10","0", mchinaMedBookImag);
 	}
-	/**
-	 * Re-launches this activity with whatever search extras the given intent already carries.
-	 */
-	public void SearchContentIntent(Intent intent)
-	{
-	  intent.setClass(this, SearchResultListActivity.class);
-	  startActivity(intent);	
-	}
 	@Override
 	public void onResume() {  
 	    super.onResume();    

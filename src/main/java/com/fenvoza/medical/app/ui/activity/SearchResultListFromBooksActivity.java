@@ -1736,11 +1736,6 @@ public class SearchResultListFromBooksActivity extends Activity implements
 
 	}
 
-	public void SearchContentIntent(Intent intent) {
-		intent.setClass(this, SearchResultListFromBooksActivity.class);
-		startActivity(intent);
-	}
-
 	@Override
 	public void onResume() {
 		super.onResume();
