@@ -40,6 +40,7 @@ import com.fenvoza.medical.app.ui.activity.HelpActivity;
 import com.fenvoza.medical.app.ui.activity.MedicalMainActivity;
 import com.fenvoza.medical.app.ui.activity.MyPowerActivity;
 import com.fenvoza.medical.app.ui.activity.PersonalInfoActivity;
+import com.fenvoza.medical.app.ui.activity.RepeatActivity;
 import com.fenvoza.medical.app.utilty.ActivityUtils;
 
 import java.util.UUID;
@@ -253,6 +254,27 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener 
 		switch (v.getId()) {
 		case R.id.personalInfoLinearLayout:
 			startActivity(new Intent(getActivity(), PersonalInfoActivity.class));
+			break;
+		case R.id.myNoteLinearLayout:
+			showFragment(6);
+			break;
+		case R.id.myCollectLinearLayout:
+			showFragment(3);
+			break;
+		case R.id.browseHistoryLinearLayout:
+			showFragment(2);
+			break;
+		case R.id.searchHistoryLinearLayout:
+			showFragment(4);
+			break;
+		case R.id.experieceLinearLayout:
+			showFragment(7);
+			break;
+		case R.id.tryAgencyLinearLayout:
+			showFragment(9);
+			break;
+		case R.id.myCardLinearLayout:
+			startActivity(new Intent(getActivity(), RepeatActivity.class).putExtra("action", "Card"));
 			break;
 		case R.id.HelpLinearLayout:
 

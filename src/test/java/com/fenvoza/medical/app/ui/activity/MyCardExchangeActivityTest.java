@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.R;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: query a card and activate it. */
+/** J45: query a card and activate it; its library then shows in my rights. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardExchangeActivityTest {
 
@@ -35,7 +36,7 @@ public class MyCardExchangeActivityTest {
     public void setUp() {
         TestApp.setUp();
         UserInfo user = new UserInfo();
-        user.setUserName("nurse");
+        user.setUserName("guest1");
         AppContext.getInstance().setUser(user);
         AppContext.isLogin = true;
         card = TestApp.start(MyCardExchangeActivity.class, new Intent().putExtra("cardno", "1000000003"));
@@ -68,6 +69,10 @@ public class MyCardExchangeActivityTest {
         assertEquals(card.getString(R.string.cardActivatesuccess), activate());
         assertEquals(List.of(card.getString(R.string.searchclassify4)),
                 TestApp.texts(ShadowDialog.getLatestDialog().findViewById(R.id.cardlibrary)));
+        ListView rights = (ListView) TestApp.start(MyPowerActivity.class, new Intent())
+                .findViewById(R.id.swipeMenuMyPowerListView);
+        TestApp.waitUntil(() -> rights.getAdapter() != null);
+        assertTrue(TestApp.texts(rights.getAdapter().getView(1, null, rights)).contains("指南"));
 
         card.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(LoginActivity.RESULTCODE, shadowOf(card).getResultCode());

@@ -2,14 +2,17 @@ package com.fenvoza.medical.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.model.UserInfo;
+import com.fenvoza.medical.app.ui.activity.MedicalMainActivity;
 import com.fenvoza.medical.app.ui.activity.MyCardExchangeActivity;
 import com.fenvoza.medical.app.ui.activity.RepeatActivity;
 
@@ -19,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: my cards, shown by RepeatActivity {action=Card}; a card opens its exchange screen. */
+/** J52: my cards, from the personal centre's row; a card opens its exchange screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GiveCardExchangeFragmentTest {
 
@@ -38,7 +41,12 @@ public class GiveCardExchangeFragmentTest {
         user.setUserName(userName);
         AppContext.getInstance().setUser(user);
         AppContext.isLogin = true;
-        return TestApp.start(RepeatActivity.class, new Intent().putExtra("action", "Card"));
+        MedicalMainActivity main = TestApp.start(MedicalMainActivity.class, new Intent());
+        ListView menu = AppContext.menu_left_list;
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.myCardLinearLayout).performClick();
+        return TestApp.follow(main, RepeatActivity.class);
     }
 
     @Test

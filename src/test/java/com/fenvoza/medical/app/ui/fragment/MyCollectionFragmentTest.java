@@ -115,6 +115,7 @@ public class MyCollectionFragmentTest {
 
     @Test
     public void favouritesOfAFolderAreListedPagedOpenedAndDeleted() {
+        rows(0);
         post("Tag", "{\"UID\":\"U1001\",\"Action\":\"Add\",\"TagName\":\"\"}");
         for (String id : new String[] {"1002", "1003", "1005", "1011", "1012", "3001"}) {
             post("Favorites", "{\"UID\":\"U1001\",\"Action\":\"Add\",\"TagID\":\"10001\",\"ResourceID\":\"" + id + "\"}");

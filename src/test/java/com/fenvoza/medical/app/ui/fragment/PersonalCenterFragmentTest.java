@@ -1,12 +1,14 @@
 package com.fenvoza.medical.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.fenvoza.medical.app.ui.activity.LoginActivity;
 import com.fenvoza.medical.app.ui.activity.MedicalMainActivity;
 import com.fenvoza.medical.app.ui.activity.MyPowerActivity;
 import com.fenvoza.medical.app.ui.activity.PersonalInfoActivity;
+import com.fenvoza.medical.app.ui.activity.RepeatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +94,38 @@ public class PersonalCenterFragmentTest {
         centre.getView().findViewById(R.id.HelpLinearLayout).performClick();
         HelpActivity help = TestApp.follow(main, HelpActivity.class);
         assertEquals(4, ((ViewPager) help.findViewById(R.id.vp_layout_help)).getAdapter().getCount());
+    }
+
+    @Test
+    public void rowsOpenTheMenusPagesAndMyCards() {
+        int[] rows = { R.id.myNoteLinearLayout, R.id.myCollectLinearLayout, R.id.browseHistoryLinearLayout,
+                R.id.searchHistoryLinearLayout, R.id.experieceLinearLayout, R.id.tryAgencyLinearLayout };
+        int[] pages = { R.id.myNoteList, R.id.myCollectionList, R.id.swipeMenubrowsehistoryListView,
+                R.id.swipeMenusearchhistoryListView, R.id.infoFirstLinearLayout, R.id.agencyfirstLinearLayout };
+        PersonalCenterFragment centre = centre("doctor");
+        for (int i = 0; i < rows.length; i++) {
+            centre.getView().findViewById(rows[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = main.findViewById(pages[i]);
+            while (page.getParent() != main.findViewById(R.id.layout_content)) {
+                page = (View) page.getParent();
+            }
+            assertEquals(View.VISIBLE, page.getVisibility());
+            menuRow0();
+            centre = (PersonalCenterFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        }
+        centre.getView().findViewById(R.id.myCardLinearLayout).performClick();
+        assertEquals("Card", TestApp.follow(main, RepeatActivity.class).getIntent().getStringExtra("action"));
+    }
+
+    @Test
+    public void anIpLoginsGreyRowsTakeNoTaps() {
+        PersonalCenterFragment centre = centre(null);
+        for (int row : new int[] { R.id.myNoteLinearLayout, R.id.myCollectLinearLayout, R.id.browseHistoryLinearLayout,
+                R.id.searchHistoryLinearLayout, R.id.myCardLinearLayout, R.id.experieceLinearLayout }) {
+            assertFalse(centre.getView().findViewById(row).performClick());
+        }
+        assertTrue(centre.getView().findViewById(R.id.tryAgencyLinearLayout).performClick());
     }
 
     private MyPowerActivity rights(PersonalCenterFragment centre) {
