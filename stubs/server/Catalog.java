@@ -375,7 +375,7 @@ final class Catalog {
         if (adv && q.s("OrderByType").equals("time")) {
             Comparator<Res> c = Comparator.comparing(r -> lib.owner(r).date);
             String dir = q.s("OrderBy");
-            hits.sort(dir.equals("up") || dir.equals("minMax") ? c : c.reversed());
+            hits.sort(dir.equals("up") ? c : c.reversed());
         }
         Map<String, Integer> perBook = new LinkedHashMap<>();
         List<Res> shown = new ArrayList<>();
@@ -441,7 +441,7 @@ final class Catalog {
                 .append(",accurateTypeRadio=").append(q.s("AccureType").equals("accure") ? "accurate" : "normal")
                 .append(",orderByType=").append(q.s("OrderByType"))
                 .append(",begingTime=").append(q.s("BeginTime")).append(",endTime=").append(q.s("EndTime"))
-                .append(",orderBy=").append(q.s("OrderBy").equals("up") || q.s("OrderBy").equals("minMax") ? "minMax" : "maxMin");
+                .append(",orderBy=").append(q.s("OrderBy").equals("up") ? "minMax" : "maxMin");
         } else {
             content = q.s("SearchWord");
             boolean inBook = q.s("IsShowTogether").equals("YES");

@@ -25,8 +25,8 @@ public class NetworkUtils {
 
     /**
      * Posts the fields of params (a NameValueList or ParamMap), in their order, as a UTF-8
-     * application/x-www-form-urlencoded body and returns the response body, or null when the
-     * request fails or the server answers with an HTTP error.
+     * application/x-www-form-urlencoded body and returns the response body, or an empty answer when
+     * the request fails or the server answers with an HTTP error.
      */
     public static String postForm(Context context, String url, Object params) {
         HttpURLConnection conn = null;
@@ -58,7 +58,7 @@ public class NetworkUtils {
             }
 
             if (conn.getResponseCode() / 100 != 2) {
-                return null;
+                return "";
             }
             InputStream in = conn.getInputStream();
             try {
@@ -74,7 +74,7 @@ public class NetworkUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return "";
         } finally {
             if (conn != null) {
                 conn.disconnect();

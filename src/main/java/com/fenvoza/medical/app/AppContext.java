@@ -54,6 +54,17 @@ public class AppContext extends Application {
         return user;
     }
 
+    /** The signed-in user, or for a guest an empty user whose UserName and UID are "". */
+    public UserInfo getCurrentUser() {
+        if (user != null) {
+            return user;
+        }
+        UserInfo guest = new UserInfo();
+        guest.setUserName("");
+        guest.setUid("");
+        return guest;
+    }
+
     public void setUser(UserInfo user) {
         this.user = user;
     }

@@ -1,7 +1,6 @@
 package com.fenvoza.android.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.fenvoza.common.collection.NameValueList;
 import com.fenvoza.common.collection.ParamMap;
@@ -79,17 +78,17 @@ public class NetworkUtilsTest {
     }
 
     @Test
-    public void httpErrorGivesNull() {
-        assertNull(NetworkUtils.postForm(null, url + "/error", new NameValueList<String, String>()));
+    public void httpErrorGivesAnEmptyAnswer() {
+        assertEquals("", NetworkUtils.postForm(null, url + "/error", new NameValueList<String, String>()));
     }
 
     @Test
-    public void refusedConnectionGivesNull() throws Exception {
+    public void refusedConnectionGivesAnEmptyAnswer() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        assertNull(NetworkUtils.postForm(null, "http://127.0.0.1:" + port + "/echo",
+        assertEquals("", NetworkUtils.postForm(null, "http://127.0.0.1:" + port + "/echo",
                 new NameValueList<String, String>()));
     }
 }

@@ -197,11 +197,10 @@ public class Splash extends Activity {
 	 * 返回私有ip文件是否存在
 	 */
 	public boolean fileIsExists() {
-		// This is a relative path, so it is resolved against the process working directory.
-		String path = "data/data/com.fenvoza.medical.app/files/privateaddress.txt";
+		// The file SystemSettingFragment writes and FileStore reads, in the app's files directory.
 		boolean exists = false;
 		try {
-			File file = new File(path);
+			File file = new File(getFilesDir(), "privateaddress.txt");
 			if (file.exists()) {
 				exists = true;
 			}

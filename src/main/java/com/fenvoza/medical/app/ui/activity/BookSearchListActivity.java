@@ -385,10 +385,9 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 			ParamMap<String, String> map = new ParamMap<String,String>();
 			JSONObject jsonObj = new JSONObject();
 			try {
-				// Reads the current user on the background thread; this assumes a user is set,
-				// since the result is dereferenced directly.
-				String userName = AppContext.getInstance().getUser_2().getUserName();
-				String uid = AppContext.getInstance().getUser_2().getUid();
+				// Reads the current user on the background thread; a guest sends "" for both.
+				String userName = AppContext.getInstance().getCurrentUser().getUserName();
+				String uid = AppContext.getInstance().getCurrentUser().getUid();
 				jsonObj.put("UserName", userName);
 				jsonObj.put("UID", uid);
 				jsonObj.put("ResourceType", mResourceType);
@@ -405,7 +404,7 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 				str = NetworkUtils.postForm(BookSearchListActivity.this, Constant.WEB_URL, map);
 				System.out.println("--------------->>>>>>>>>>>>>" + str);
 				System.out.println("map>>>>>>>>>>>>>" + jsonObj.toString());
-				// A null or non-JSON response throws JSONException here, which is caught, and the
+				// An empty or non-JSON response throws JSONException here, which is caught, and the
 				// raw response string is returned instead of null.
 				JSONObject json = new JSONObject(str);
 				if ("OK".equals(json.getString("_FENVOZA_STATUS"))) {

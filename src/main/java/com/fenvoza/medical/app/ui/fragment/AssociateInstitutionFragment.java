@@ -274,8 +274,8 @@ public class AssociateInstitutionFragment extends Fragment {
 	}
 	private void initData(){
 		if(AppContext.isLogin){
-			userName = AppContext.getInstance().getUser_2().getUserName();
-			realName = AppContext.getInstance().getUser_2().getRealName();
+			userName = AppContext.getInstance().getCurrentUser().getUserName();
+			realName = AppContext.getInstance().getCurrentUser().getRealName();
 		}
 	/* 清空已选照片 */
 		if (Bimp.selectedImages.size() != 0) {

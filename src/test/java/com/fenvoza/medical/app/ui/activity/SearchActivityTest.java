@@ -142,6 +142,8 @@ public class SearchActivityTest {
     public void emptyWordsMissesAndNoRightsAreSaid() {
         open().findViewById(R.id.bookname_search_linearlayout).performClick();
         assertEquals("检索词不能为空", TestApp.toast());
+        assertEquals("[ReferenceBook:true, ChinaMedBook:true]", rows(list(search(BookSearchListActivity.class, "内科学"),
+            R.id.swipeMenuBookSearchResultListView)));
         login("guest1", "");
         assertEquals("[ReferenceBook:true, CaseBook:true]", rows(list(search(SearchResultListActivity.class, "肺炎"),
             R.id.swipeMenuSearchResultListView)));

@@ -54,6 +54,14 @@ public class MedicalHomeFragmentTest {
         assertTrue(AppContext.isChinaDocFlag);
     }
 
+    @Test
+    public void withTheServerDownTheHomePageSaysSoAndStaysUp() {
+        TestApp.server.stop();
+        MedicalMainActivity main = TestApp.start(MedicalMainActivity.class, new Intent());
+        assertEquals(main.getString(R.string.network_fail), TestApp.toast());
+        assertTrue(!main.isFinishing());
+    }
+
     private UserInfo refresh(String userName, String stale) {
         UserInfo user = new UserInfo();
         user.setUserName(userName);

@@ -12,8 +12,10 @@ import android.widget.EditText;
 
 import com.fenvoza.android.storage.FileStore;
 import com.fenvoza.medical.app.Config;
+import com.fenvoza.medical.app.Constant;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
+import com.fenvoza.medical.app.ui.Splash;
 import com.fenvoza.medical.app.ui.activity.AboutOurActivity;
 import com.fenvoza.medical.app.ui.activity.AdviceActivity;
 import com.fenvoza.medical.app.ui.activity.MedicalMainActivity;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Settings (menu row menu10): switches, the mirror address, about us, feedback, back home. */
@@ -53,10 +56,15 @@ public class SystemSettingFragmentTest {
     public void settingsAreSavedAndLeadToAboutFeedbackAndHome() throws Exception {
         view(R.id.startMirrorLoginImgOnOff).performClick();
         assertTrue(Config.getBooleanValue(main, "MirrorLogin"));
-        ((EditText) view(R.id.mirroraddressEdit)).setText("http://10.0.0.5:8080");
+        String mirror = Constant.WEB_URL.replace("/mobile.a", "");
+        ((EditText) view(R.id.mirroraddressEdit)).setText(mirror);
         view(R.id.mirrorFinish).performClick();
         assertEquals("镜像地址已保存，重启后生效", TestApp.toast());
-        assertEquals("http://10.0.0.5:8080", new FileStore(main).readFromFile("privateaddress.txt").get("url"));
+        assertEquals(mirror, new FileStore(main).readFromFile("privateaddress.txt").get("url"));
+        Constant.WEB_URL = "";
+        Config.setBooleanValue(main, "IsFirst", true);
+        Robolectric.buildActivity(Splash.class).create();
+        assertEquals(mirror + "/mobile.a", Constant.WEB_URL);
 
         view(R.id.aboutRealtiveLayout).performClick();
         AboutOurActivity about = TestApp.follow(main, AboutOurActivity.class);
