@@ -55,10 +55,15 @@ public final class TestApp {
 
     /** Lets the screens' requests still under way finish against the server, then stops it. */
     public static void tearDown() {
-        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         tasks.shutdown();
         server.stop();
+    }
+
+    /** Waits until the requests under way have answered and their results are shown. */
+    public static void settle() {
+        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while background threads answer. */

@@ -72,6 +72,7 @@ public class BrowseHistoryAdapter extends BaseAdapter {
 			Intent i = new Intent(context.getApplicationContext(), VideoPlayActivity.class);
 			i.putExtra("videoid", resourceId);
 			i.putExtra("resourceType", bookType);
+			i.putExtra("catalogId", bookId);
 			context.startActivity(i);
 		} else {
 			Intent i = new Intent(context.getApplicationContext(), ClickReadActivity.class);
@@ -97,7 +98,7 @@ public class BrowseHistoryAdapter extends BaseAdapter {
 			context.startActivity(i);
 		} else if ("VideoBook".equals(bookType) || "LectureBook".equals(bookType)) {
 			Intent i = new Intent(context.getApplicationContext(), VideoDetailedActivity.class);
-			i.putExtra("videoid", resourceId);
+			i.putExtra("videoid", bookId);
 			i.putExtra("resourceType", bookType);
 			context.startActivity(i);
 		} else {

@@ -229,6 +229,7 @@ public class MyNoteListAdapter extends BaseAdapter {
 					Intent intent = new Intent(mActivity, VideoPlayActivity.class);
 					intent.putExtra("videoid", item.getString("resourceid"));
 					intent.putExtra("resourceType", resourceType);
+					intent.putExtra("catalogId", item.getString("bookid"));
 					mActivity.startActivity(intent);
 				}else {
 					Intent intent = new Intent(mActivity, ClickReadActivity.class);

@@ -725,6 +725,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 				mFootView.setVisibility(View.GONE);
 				//已经加载完
 				if ("[]".equals(result)) {
+					isUpPull = false;
 					mFootView.setVisibility(View.VISIBLE);
 					mHintLoadMore.setVisibility(View.VISIBLE);
 					mHintLoadMore.setText(mResources.getString( R.string.load_over));
@@ -744,6 +745,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 							if (!jsonObject.isNull("_FENVOZA_MESSAGE")) {
 								String msgString = jsonObject.getString("_FENVOZA_MESSAGE");
 								System.out.println("msg: "+msgString);
+								isUpPull = false;
 								mFootView.setVisibility(View.VISIBLE);
 								mHintLoadMore.setVisibility(View.VISIBLE);
 								mHintLoadMore.setText(mResources.getString( R.string.load_over));

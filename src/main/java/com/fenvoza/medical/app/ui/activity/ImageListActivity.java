@@ -791,6 +791,7 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 					// The footer spinner from load-more is hidden once a reply has parsed.
 					mFootView.setVisibility(View.GONE);
 					if ("[]".equals(paramString)) {
+						isUpPull = false;
 						mFootView.setVisibility(View.VISIBLE);
 						mHintLoadMore.setVisibility(View.VISIBLE);
 						mHintLoadMore
@@ -807,7 +808,8 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 						DataList list = DataListParser.parse(new JSONArray(jArray));
 						// isUpPull decides between replacing the adapter (a first page, a new sort
 						// or a refresh) and appending the next page. It is cleared after the
-						// append, so the next non-paging load rebuilds the list.
+						// append and at the end of the rows, so the next non-paging load rebuilds
+						// the list.
 						if (!isUpPull) {
 							mListAdapter = new ImageListAdapter();
 							mListAdapter.setData(list);

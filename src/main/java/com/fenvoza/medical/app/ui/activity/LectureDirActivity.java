@@ -21,6 +21,7 @@ import com.fenvoza.medical.app.adapter.LectureDirAdapter;
 
 import java.util.ArrayList;
 
+import org.apache.commons.lang.math.NumberUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,9 +50,8 @@ public class LectureDirActivity extends Activity implements View.OnClickListener
     private void initData() {
         mActivity = this;
         Intent intent = getIntent();
-        // The "id" extra must be a numeric string. If it is missing or not a number,
-        // Integer.valueOf throws and onCreate fails.
-        mId = Integer.valueOf(intent.getStringExtra("id"));
+        // A missing or non-numeric "id" extra gives 0, which finds no lecture.
+        mId = NumberUtils.toInt(intent.getStringExtra("id"));
         mResourceType = intent.getStringExtra("resourceType"); //resourcetype
         String title = intent.getStringExtra("title");
         mTitle.setText(title);

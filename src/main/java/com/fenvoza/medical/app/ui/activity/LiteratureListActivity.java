@@ -601,6 +601,7 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 				// A bare "{}" body means there are no more rows. The footer stays visible with the
 				// "load over" hint instead of the progress bar.
 				if (TextUtils.equals("{}", result)) {
+					isUpPull = false;
 					mFootView.setVisibility(View.VISIBLE);
 					mHintLoadMore.setVisibility(View.VISIBLE);
 					mHintLoadMore.setText(mResources.getString(R.string.load_over));
@@ -633,6 +634,7 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 								// Any "_FENVOZA_MESSAGE" in an OK reply is treated as end of data,
 								// and the list is left as it is.
 								if (!jsonObject.isNull("_FENVOZA_MESSAGE")) {
+									isUpPull = false;
 									ActivityUtils.showText(LiteratureListActivity.this,
 											mResources.getString(R.string.load_end));
 
@@ -650,9 +652,8 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 										mMenuListView.setAdapter(mListAdapter);
 
 									} else {
-										// Clear the paging flag only after a successful append. A
-										// failed or empty page leaves it set, so the next load
-										// will also append rather than replace.
+										// Clear the paging flag after an append; the end of the
+										// rows clears it too, so the next load replaces.
 										isUpPull = false;
 										mListAdapter.addData(parser); // 点击加载更多的数据集合
 									}

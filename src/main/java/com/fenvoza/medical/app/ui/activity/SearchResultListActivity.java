@@ -432,6 +432,7 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 				// the spinner to the load-over hint instead of adding an empty page.
 				if(TextUtils.equals("[]", result))
 				{
+					isUpPull = false;
 					mFootView.setVisibility(View.VISIBLE);
 					mHintLoadMore.setVisibility(View.VISIBLE);
 					mHintLoadMore.setText(getString(R.string.load_over));
@@ -441,8 +442,8 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 					try {
 						DataList dataList = DataListParser.fromJsonArray(new JSONArray(result));
 						// A first page or any new filter replaces the adapter, which drops earlier
-						// rows; only a pull-up appends. isUpPull is cleared only on this append
-						// path.
+						// rows; only a pull-up appends. isUpPull is cleared on this append path
+						// and at the end of the rows.
 						if(!isUpPull )
 						{
 							Map<String, String> mSearchValue = new HashMap<String, String>();
@@ -1732,6 +1733,7 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 				Intent intent = new Intent(SearchResultListActivity.this, VideoPlayActivity.class);
 				intent.putExtra("videoid", bean.getString("id"));
 				intent.putExtra("resourceType", resourceType);
+				intent.putExtra("catalogId", bean.getString("bookid"));
 				startActivity(intent);
 			}
 			else {

@@ -1658,6 +1658,7 @@ public class SearchResultListFromBooksActivity extends Activity implements
 				mFootView.setVisibility(View.GONE);
 				mDialogLayout.setVisibility(View.GONE);
 				if (TextUtils.equals("[]", result)) {
+					isUpPull = false;
 					mFootView.setVisibility(View.VISIBLE);
 					mHintLoadMore.setVisibility(View.VISIBLE);
 					mHintLoadMore.setText(getString(R.string.load_over));
@@ -1721,6 +1722,7 @@ public class SearchResultListFromBooksActivity extends Activity implements
 						VideoPlayActivity.class);
 				intent.putExtra("videoid", record.getString("id"));
 				intent.putExtra("resourceType", contenttype);
+				intent.putExtra("catalogId", record.getString("bookid"));
 				SearchResultListFromBooksActivity.this.startActivity(intent);
 			} else {
 				intent = new Intent(SearchResultListFromBooksActivity.this,

@@ -442,6 +442,7 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 			if (TextUtils.equals("{}", result)) {
 				// A body of exactly "{}" is taken as the end of the list: the footer stays visible
 				// with the "load end" hint and no spinner, and the adapter is left unchanged.
+				isUpPull = false;
 				mFootView.setVisibility(View.VISIBLE);
 				mHintLoadMore.setVisibility(View.VISIBLE);
 				mHintLoadMore.setText(mResources.getString(R.string.load_end));
@@ -469,9 +470,9 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 								.parse(new JSONArray(resultJsonArray));
 
 						// isUpPull decides between replacing the adapter (first page, refresh, new
-						// sort or filter) and appending to it. It is only cleared when a page is
-						// appended, so if a pulled page fails, the next sort or filter result is
-						// appended to the old list instead of replacing it.
+						// sort or filter) and appending to it. It is cleared when a page is
+						// appended or the list ends, so if a pulled page fails, the next sort or
+						// filter result is appended to the old list instead of replacing it.
 						if (isUpPull == false) {
 							mAdapter = new VideoClipListAdapter();
 							mAdapter.setData(list);

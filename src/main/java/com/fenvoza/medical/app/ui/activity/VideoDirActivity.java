@@ -23,6 +23,7 @@ import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.adapter.VideoDirAdapter;
 import com.fenvoza.medical.app.utilty.ActivityUtils;
 
+import org.apache.commons.lang.math.NumberUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,8 +39,8 @@ public class VideoDirActivity extends Activity implements View.OnClickListener, 
 	private ListView mVideoList ;
 	private Activity mActivity;
 	/**
-	 * Parsed from the "id" string extra with Integer.valueOf. A missing or non-numeric value
-	 * throws inside onCreate.
+	 * Parsed from the "id" string extra; a missing or non-numeric value gives 0, whose catalogue
+	 * is empty.
 	 */
 	private int mId;
 	private String mResourceType;
@@ -64,7 +65,7 @@ public class VideoDirActivity extends Activity implements View.OnClickListener, 
 		String title = intent.getStringExtra("title");
 		// The id arrives as a String (mId from the detail screen) and is sent back as a JSON
 		// number.
-		mId = Integer.valueOf(intent.getStringExtra("id"));
+		mId = NumberUtils.toInt(intent.getStringExtra("id"));
 		mResourceType = intent.getStringExtra("resourceType");
 		mTitle.setText(title);
 		// No reference to this task is kept, so it is never cancelled and its result still arrives

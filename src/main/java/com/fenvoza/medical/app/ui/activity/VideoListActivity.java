@@ -200,9 +200,8 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 			// initial -1, sends no request, though mPageNum has already been incremented.
 			switch (loadingTag) {
 			case 1:
-				// Later default-order pages are requested with "ASC", while the first page
-				// (initData, onRefresh, default sort) uses "DESC".
-				startThread(mCode, "default", "ASC", "10", pageindex);
+				// Later default-order pages follow the first page's "DESC" order.
+				startThread(mCode, "default", "DESC", "10", pageindex);
 				break;
 			case 2:
 				startThread(mCode, mOrderColunm, mPublishOrderFlag, "10", pageindex);
@@ -266,6 +265,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 				// The literal body "{}" is treated as "no more rows": the footer stays visible
 				// with the load-over hint and its spinner hidden.
 				if (TextUtils.equals("{}", result)) {
+					isUpPull = false;
 					mFootView.setVisibility(View.VISIBLE);
 					mHintLoadMore.setVisibility(View.VISIBLE);
 					mHintLoadMore.setText(mResources.getString(R.string.load_over));
@@ -291,8 +291,8 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 							DataList NetDataList = DataListParser.parse(new JSONArray(arrayJSON));
 							// isUpPull tells the two result kinds apart: false replaces the whole
 							// adapter (first load, refresh, sort change), true appends a page to
-							// the existing adapter. It is reset here only after a successful
-							// append.
+							// the existing adapter. It is reset after an append and at the end of
+							// the rows.
 							if (!isUpPull) {
 								mListAdapter = new VideoListAdapter();
 								mListAdapter.setData(NetDataList);

@@ -100,8 +100,7 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 		mResources = getResources();
 		String userName = AppContext.getInstance().getUser_2().getUserName();
 		mDialogLayout.setVisibility(View.VISIBLE);
-		// The first page uses size 10 with index 0. A later "load more" asks for index 1 at size
-		// 5, so rows 5 to 9 of the first page can arrive again.
+		// Every page uses size 10; the first is index 0 and "load more" asks for index 1 on.
 		new NoteListTask().execute(userName, "10", "0");
 	}
 
@@ -127,7 +126,7 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 			// 1. If the response is an empty page, the index is not rolled back.
 			pageIndex++;
 			String pageIndexStr = pageIndex + "";
-			new NoteListTask().execute(userName, "5", pageIndexStr);
+			new NoteListTask().execute(userName, "10", pageIndexStr);
 			break;
 		default:
 			break;
@@ -146,7 +145,7 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 		mIsUpPull = false;
 		String userName = AppContext.getInstance().getUser_2().getUserName();
 		mDialogLayout.setVisibility(View.VISIBLE);
-		new NoteListTask().execute(userName, "5", "0");
+		new NoteListTask().execute(userName, "10", "0");
 	}
 
 	private class NoteListTask extends AsyncTask<String, Void, String> {
@@ -324,13 +323,13 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 				JSONObject jb1 = new JSONObject(result);
 				String results = jb1.getString("_FENVOZA_STATUS");
 				// On success with a message, the message is shown and the list is reloaded from
-				// page 0 with size 5. pageIndex and mIsUpPull are not reset here.
+				// page 0 with size 10. pageIndex and mIsUpPull are not reset here.
 				if ("OK".equals(results) && !jb1.isNull("_FENVOZA_MESSAGE")) {
 					String msg = jb1.getString("_FENVOZA_MESSAGE");
 					ActivityUtils.showText(mActivity, msg);
 					String userName = AppContext.getInstance().getUser_2().getUserName();
 					mDialogLayout.setVisibility(View.VISIBLE);
-					new NoteListTask().execute(userName, "5", "0");
+					new NoteListTask().execute(userName, "10", "0");
 				}
 				if ("FAIL".equals(results) && !jb1.isNull("_FENVOZA_MESSAGE")) {
 					String msg = jb1.getString("_FENVOZA_MESSAGE");

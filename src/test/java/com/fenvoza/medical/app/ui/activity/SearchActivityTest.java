@@ -171,7 +171,8 @@ public class SearchActivityTest {
         ListView list = list(a, R.id.swipeMenuSearchResultListView);
         assertEquals(7, rows(list).split(",").length);
         list.performItemClick(null, 7, 7);
-        assertEquals("5004", shadowOf(a).getNextStartedActivity().getStringExtra("videoid"));
+        Intent player = shadowOf(a).getNextStartedActivity();
+        assertEquals("5004 203", player.getStringExtra("videoid") + " " + player.getStringExtra("catalogId"));
         assertEquals(SearchResultListActivity.class.getName(), inBook(a, list).getComponent().getClassName());
         handOver("000000");
         assertEquals("用户名或密码错误", TestApp.toast());

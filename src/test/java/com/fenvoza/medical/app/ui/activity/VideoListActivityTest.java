@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.swipemenulistview.SwipeMenuListView;
@@ -68,19 +69,29 @@ public class VideoListActivityTest {
         swipeMenu(row);
         assertEquals("腹腔镜胆囊切除术", TestApp.follow(screen, VideoDirActivity.class).getIntent().getStringExtra("title"));
 
-        row = open(6, 1);
+        row = open(6, 10);
         assertEquals(View.VISIBLE, row.findViewById(R.id.itemCoverBookLock).getVisibility());
         swipeMenu(row);
         TestApp.follow(screen, LectureDirActivity.class);
     }
 
-    @Test
-    public void theEndOfTheListAndANetworkFailureAreShown() {
-        open(5, 2);
+    private void pullUp() {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void pagesFollowOnToTheEndAndASortStartsAfresh() {
+        open(6, 10);
+        pullUp();
+        TestApp.waitUntil(() -> list.getAdapter().getCount() == 11 + 2);
+        assertEquals("203", ((DataRecord) list.getItemAtPosition(11)).getString("id"));
+        pullUp();
         TestApp.waitUntil(() -> TestApp.texts(list).contains(screen.getString(R.string.load_over)));
+        screen.findViewById(R.id.videoListDefSort).performClick();
+        TestApp.settle();
+        assertEquals(10 + 2, list.getAdapter().getCount());
 
         TestApp.server.stop();
         screen.findViewById(R.id.videoListDefSort).performClick();

@@ -109,4 +109,13 @@ public class VideoPlayActivityTest {
         guest.findViewById(R.id.videoPlayLogin).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theCatalogueOfAPlayerOpenedWithoutOneIsEmpty() {
+        login();
+        VideoPlayActivity player = play("5001", "VideoBook", null);
+        player.findViewById(R.id.mediaplayer_dir).performClick();
+        TestApp.follow(player, VideoDirActivity.class);
+        assertEquals(player.getString(R.string.msg_tag45), TestApp.toast());
+    }
 }

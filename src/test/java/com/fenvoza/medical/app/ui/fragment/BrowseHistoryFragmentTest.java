@@ -14,6 +14,8 @@ import com.fenvoza.medical.app.ui.activity.BookDetailedInfo;
 import com.fenvoza.medical.app.ui.activity.ClickReadActivity;
 import com.fenvoza.medical.app.ui.activity.ClickReadCollectTest;
 import com.fenvoza.medical.app.ui.activity.MedicalMainActivity;
+import com.fenvoza.medical.app.ui.activity.VideoDetailedActivity;
+import com.fenvoza.medical.app.ui.activity.VideoPlayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +81,19 @@ public class BrowseHistoryFragmentTest {
         Intent book = tap(R.id.sourceLinearLayout);
         assertEquals(BookDetailedInfo.class.getName(), book.getComponent().getClassName());
         assertEquals("101", book.getStringExtra("bookid"));
+    }
+
+    @Test
+    public void aWatchedClipOpensItsPlayerWithItsVideosCatalogueAndItsVideosDetails() {
+        ClickReadCollectTest.post("VideoClips", "{\"UserName\":\"doctor\",\"ArticleID\":\"5003\"}");
+        open("doctor", "U1001");
+        TestApp.waitUntil(() -> rows() == 1);
+        Intent play = tap(R.id.sourceTitleLinearLayout);
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("5003 202", play.getStringExtra("videoid") + " " + play.getStringExtra("catalogId"));
+        Intent details = tap(R.id.sourceLinearLayout);
+        assertEquals(VideoDetailedActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("202", details.getStringExtra("videoid"));
     }
 
     @Test

@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.ui.activity.BookListActivityTest;
@@ -68,5 +72,33 @@ public class ReadingNotesFragmentTest {
         assertEquals("删除成功", tap(delete));
         TestApp.waitUntil(() -> !TestApp.texts(list).contains("血压应长期监测"));
         assertEquals("笔记不存在", tap(delete));
+    }
+
+    /** The ids of the listed notes, once there are count of them. */
+    private Set<String> notes(int count) {
+        TestApp.waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
+        Set<String> ids = new HashSet<String>();
+        for (int i = 0; i < count; i++) {
+            ids.add(((DataRecord) list.getItemAtPosition(i + list.getHeaderViewsCount())).getString("id"));
+        }
+        return ids;
+    }
+
+    @Test
+    public void notesComeTenAPageAndTenStayAfterAPublish() throws JSONException {
+        BookListActivityTest.login("doctor", "U1001", "ReferenceBook");
+        for (int i = 1; i <= 12; i++) {
+            note("doctor", "U1001", "0", "笔记" + i);
+        }
+        MedicalMainActivity main = TestApp.start(MedicalMainActivity.class, new Intent());
+        main.showFragment(6, main.getSupportFragmentManager().beginTransaction());
+        TestApp.waitUntil(() -> (list = (ListView) main.findViewById(R.id.myNoteList)) != null);
+        TestApp.settle();
+        notes(10);
+        main.findViewById(R.id.clickLoad).performClick();
+        assertEquals(12, notes(12).size());
+        assertEquals("发表成功", tap(row(0, R.id.myNotesPublish)));
+        TestApp.settle();
+        assertEquals(10, notes(10).size());
     }
 }
