@@ -60,10 +60,12 @@ public final class TestApp {
         server.stop();
     }
 
-    /** Waits until the requests under way have answered and their results are shown. */
+    /** Waits until the requests under way, and those their results start, have answered and are shown. */
     public static void settle() {
-        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());
     }
 
     /** Runs the main looper until the condition holds, while background threads answer. */

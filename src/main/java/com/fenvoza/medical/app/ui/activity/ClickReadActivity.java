@@ -575,6 +575,7 @@ public class ClickReadActivity extends Activity implements View.OnClickListener,
 				RadioButton createTableBtn = (RadioButton) mContentView.findViewById(R.id.createTable);
 				RadioButton existTableBtn = (RadioButton) mContentView.findViewById(R.id.existTable);
 				createTableBtn.setChecked(true);
+				mIsDefTable = true;
 				createTableBtn.setOnClickListener(this);
 				existTableBtn.setOnClickListener(this);
 				// The popup is four fifths of the screen width, using integer division first. For
@@ -706,6 +707,7 @@ public class ClickReadActivity extends Activity implements View.OnClickListener,
 				RadioButton createTableBtn = (RadioButton) mContentView.findViewById(R.id.createTable);
 				RadioButton existTableBtn = (RadioButton) mContentView.findViewById(R.id.existTable);
 				createTableBtn.setChecked(true);
+				mIsDefTable = true;
 				createTableBtn.setOnClickListener(this);
 				existTableBtn.setOnClickListener(this);
 				mPopup = new PopupWindow(mContentView, ScreenWidth / 5 * 4, LayoutParams.WRAP_CONTENT);

@@ -340,6 +340,7 @@ public class ImageDetailActivity extends Activity implements View.OnClickListene
 				mContentView.findViewById(R.id.createTableLayout).setVisibility(View.VISIBLE);
 				mContentView.findViewById(R.id.collectListView).setVisibility(View.GONE);
 				((RadioButton) mContentView.findViewById(R.id.createTable)).setChecked(true);
+				mIsDefTable = true;
 				// Display Curent;
 				int screenW = getWindowManager().getDefaultDisplay().getWidth();
 				// The popup is four fifths of the screen width. Integer division runs first: a

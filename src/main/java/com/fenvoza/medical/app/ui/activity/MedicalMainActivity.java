@@ -293,12 +293,9 @@ public class MedicalMainActivity extends FragmentActivity {
 			}
 			break;
 		case 7:// 申请使用
-			if (mApplyUseFragment != null) {
-				transaction.show(mApplyUseFragment);
-			} else {
-				mApplyUseFragment = new ApplyUseFragment();
-				transaction.add(R.id.layout_content, mApplyUseFragment);
-			}
+			// Made anew each time, as cases 1 and 5, so the page acts for the user now logged in.
+			mApplyUseFragment = new ApplyUseFragment();
+			transaction.add(R.id.layout_content, mApplyUseFragment);
 			break;
 		case 8:// 系统设置
 			if (mSystemSettingFragment != null) {

@@ -261,9 +261,8 @@ public class MyFavoritesListActivity extends Activity implements
 			mClickLoad.setVisibility(View.GONE);
 			mLoadBar.setVisibility(View.VISIBLE);
 			mIsUpPull = true;// 下一页
-			// The page index is incremented before the request and is never reset, so after a
-			// delete, edit or move reloads page 0, the next "Load more" carries on from the old
-			// count.
+			// The page index is incremented before the request; the reload of page 0 after a
+			// delete, edit or move resets it.
 			pageIndex++;
 			String sIndex = "" + pageIndex;
 			new FavoritesListTask().execute(new String[] { uid, mTagId, "5",
@@ -394,6 +393,7 @@ public class MyFavoritesListActivity extends Activity implements
 					// The overlay is shown again for the reload that follows; FavoritesListTask
 					// hides it when it finishes.
 					mDialogLayout.setVisibility(View.VISIBLE);
+					pageIndex = 0;
 					new FavoritesListTask().execute(new String[] { uid, mTagId,
 							"5", "0" });
 				}

@@ -324,6 +324,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnBufferi
 				mContentView.findViewById(R.id.createTableLayout).setVisibility(View.VISIBLE);
 				mContentView.findViewById(R.id.collectListView).setVisibility(View.GONE);
 				((RadioButton) mContentView.findViewById(R.id.createTable)).setChecked(true);
+				mIsDefTable = true;
 				@SuppressWarnings("deprecation")
 				View parent = findViewById(R.id.videoPlayLayout);
 				int screenWidth = getWindowManager().getDefaultDisplay().getWidth();

@@ -236,6 +236,8 @@ public class ApplyUseFragment extends Fragment implements View.OnClickListener {
 
 		mResources = getResources();
 		headMarqueeTV.setText(mResources.getString(R.string.applyuser));
+		// The form opens with 男 ticked (msex false), so sex starts with that value.
+		sex = mResources.getString(R.string.apply_boy);
 		// This assumes AppContext already holds a logged-in user; if getUser_2() returns null,
 		// this line throws before the status query is started.
 		username = AppContext.getInstance().getUser_2().getUserName();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -102,6 +103,14 @@ public class ClickReadCollectTest {
         collect(next);
         popup().findViewById(R.id.collectTableConfirm).performClick();
         assertEquals("该资源已在此收藏夹中", TestApp.toast());
+
+        // A name typed after an earlier pick of an existing folder makes a new folder.
+        ShadowToast.reset();
+        collect(next);
+        View again = popup();
+        ((EditText) again.findViewById(R.id.popuEditText)).setText("心内科");
+        again.findViewById(R.id.collectTableConfirm).performClick();
+        assertEquals("新建收藏夹成功", TestApp.toast());
     }
 
     @Test

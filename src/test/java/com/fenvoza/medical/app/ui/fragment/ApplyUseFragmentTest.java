@@ -88,6 +88,21 @@ public class ApplyUseFragmentTest {
     }
 
     @Test
+    public void thePageActsForTheUserNowLoggedIn() {
+        open("guest1", R.id.infoFirstLinearLayout);
+        UserInfo user = new UserInfo();
+        user.setUserName("intern");
+        AppContext.getInstance().setUser(user);
+        ListView list = AppContext.menu_left_list;
+        list.performItemClick(list.getAdapter().getView(6, null, list), 6, 6);
+        tap(R.id.personal_apply);
+        shadowOf(Looper.getMainLooper()).idle();
+        page = ((MedicalMainActivity) page.getContext()).getSupportFragmentManager()
+                .findFragmentById(R.id.layout_content).getView();
+        TestApp.waitUntil(() -> page.findViewById(R.id.infoThreeLinearLayout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void fullTrialFormTakesThePickersAndIsSubmitted() {
         open("intern", R.id.infoThreeLinearLayout);
         view(R.id.third_realname).setText("王同学");

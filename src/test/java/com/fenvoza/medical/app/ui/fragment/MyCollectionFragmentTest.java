@@ -117,23 +117,23 @@ public class MyCollectionFragmentTest {
     public void favouritesOfAFolderAreListedPagedOpenedAndDeleted() {
         rows(0);
         post("Tag", "{\"UID\":\"U1001\",\"Action\":\"Add\",\"TagName\":\"\"}");
-        for (String id : new String[] {"1002", "1003", "1005", "1011", "1012", "3001"}) {
+        for (String id : new String[] {"1002", "1021", "1022", "1003", "1005", "1011", "1012", "3001"}) {
             post("Favorites", "{\"UID\":\"U1001\",\"Action\":\"Add\",\"TagID\":\"10001\",\"ResourceID\":\"" + id + "\"}");
         }
         page.onRefresh();
-        assertEquals(List.of(main.getString(R.string.msg_tag14) + " ( 6 )"), rows(1));
+        assertEquals(List.of(main.getString(R.string.msg_tag14) + " ( 8 )"), rows(1));
         list.performItemClick(list.getChildAt(1), 1, 1);
         MyFavoritesListActivity items = TestApp.follow(main, MyFavoritesListActivity.class);
         ListView favs = (ListView) items.findViewById(R.id.layout_favorites_list);
         rows(favs, 5);
         Button more = (Button) items.findViewById(R.id.clickLoad);
         more.performClick();
-        rows(favs, 6);
+        rows(favs, 8);
         more.performClick();
         TestApp.waitUntil(() -> items.getString(R.string.load_end).equals(more.getText().toString()));
 
         // Newest first: the first chapter filed is the last row.
-        favs.performItemClick(null, 6, 6);
+        favs.performItemClick(null, 8, 8);
         TextView title = (TextView) TestApp.follow(items, ClickReadActivity.class).findViewById(R.id.another_main_head_center);
         TestApp.waitUntil(() -> "内科学".equals(title.getText().toString()));
 
@@ -141,6 +141,8 @@ public class MyCollectionFragmentTest {
         assertEquals("删除成功", answer(null));
         rows(favs, 5);
         assertTrue(!TestApp.texts(favs).contains("来源:《人体解剖学图谱》"));
+        more.performClick();
+        rows(favs, 7);
 
         // One removed elsewhere: the server's FAIL message.
         DataRecord first = (DataRecord) favs.getItemAtPosition(1);
