@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -80,6 +81,13 @@ public final class TestApp {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Taps the row of the main screen's slide-out menu and lets its page show. */
+    public static void menuRow(int row) {
+        ListView menu = AppContext.menu_left_list;
+        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for a toast and returns its text. */

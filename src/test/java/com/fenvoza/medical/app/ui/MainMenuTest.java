@@ -74,9 +74,7 @@ public class MainMenuTest {
     }
 
     private Fragment click(int row) {
-        ListView list = AppContext.menu_left_list;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.menuRow(row);
         return main.getSupportFragmentManager().findFragmentById(R.id.layout_content);
     }
 

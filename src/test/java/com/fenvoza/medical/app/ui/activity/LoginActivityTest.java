@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.common.data.DbQuery;
@@ -45,8 +44,7 @@ public class LoginActivityTest {
 
     private void openLogin() {
         MedicalMainActivity main = TestApp.start(MedicalMainActivity.class, new Intent());
-        ListView menu = AppContext.menu_left_list;
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        TestApp.menuRow(0);
         login = TestApp.follow(main, LoginActivity.class);
     }
 

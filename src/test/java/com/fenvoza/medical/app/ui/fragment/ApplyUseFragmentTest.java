@@ -44,13 +44,20 @@ public class ApplyUseFragmentTest {
 
     /** Logs the user in, taps the menu's apply row, then a choice of its dialog. */
     static View menuApply(String userName, int choice) {
+        login(userName);
+        return apply(TestApp.start(MedicalMainActivity.class, new Intent()), choice);
+    }
+
+    private static void login(String userName) {
         UserInfo user = new UserInfo();
         user.setUserName(userName);
         AppContext.getInstance().setUser(user);
         AppContext.isLogin = true;
-        MedicalMainActivity main = TestApp.start(MedicalMainActivity.class, new Intent());
-        ListView list = AppContext.menu_left_list;
-        list.performItemClick(list.getAdapter().getView(6, null, list), 6, 6);
+    }
+
+    /** Taps the menu's apply row of the main screen, then a choice of its dialog. */
+    private static View apply(MedicalMainActivity main, int choice) {
+        TestApp.menuRow(6);
         tap(choice);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.layout_content).getView();
@@ -90,15 +97,8 @@ public class ApplyUseFragmentTest {
     @Test
     public void thePageActsForTheUserNowLoggedIn() {
         open("guest1", R.id.infoFirstLinearLayout);
-        UserInfo user = new UserInfo();
-        user.setUserName("intern");
-        AppContext.getInstance().setUser(user);
-        ListView list = AppContext.menu_left_list;
-        list.performItemClick(list.getAdapter().getView(6, null, list), 6, 6);
-        tap(R.id.personal_apply);
-        shadowOf(Looper.getMainLooper()).idle();
-        page = ((MedicalMainActivity) page.getContext()).getSupportFragmentManager()
-                .findFragmentById(R.id.layout_content).getView();
+        login("intern");
+        page = apply((MedicalMainActivity) page.getContext(), R.id.personal_apply);
         TestApp.waitUntil(() -> page.findViewById(R.id.infoThreeLinearLayout).getVisibility() == View.VISIBLE);
     }
 

@@ -49,9 +49,7 @@ public class AssociateInstitutionFragmentTest {
         AppContext.getInstance().setUser(user);
         AppContext.isLogin = true;
         main = TestApp.start(MedicalMainActivity.class, new Intent());
-        ListView menu = AppContext.menu_left_list;
-        menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.menuRow(4);
         page = main.getSupportFragmentManager().findFragmentById(R.id.layout_content).getView();
     }
 

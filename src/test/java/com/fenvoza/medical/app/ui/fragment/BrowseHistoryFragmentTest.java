@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
-import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.ui.activity.BookDetailedInfo;
@@ -51,10 +49,8 @@ public class BrowseHistoryFragmentTest {
             ClickReadCollectTest.post("Literature", "{\"UserName\":\"" + name + "\",\"ArticleID\":\"" + id + "\"}");
         }
         controller = Robolectric.buildActivity(MedicalMainActivity.class, new Intent()).setup();
-        ListView menu = AppContext.menu_left_list;
         ShadowToast.reset();
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.menuRow(1);
         page = (BrowseHistoryFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_content);
         list = (ListView) page.getView().findViewById(R.id.swipeMenubrowsehistoryListView);
     }

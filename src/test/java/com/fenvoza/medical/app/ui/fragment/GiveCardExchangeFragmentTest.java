@@ -2,10 +2,8 @@ package com.fenvoza.medical.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.fenvoza.medical.app.AppContext;
@@ -42,9 +40,7 @@ public class GiveCardExchangeFragmentTest {
         AppContext.getInstance().setUser(user);
         AppContext.isLogin = true;
         MedicalMainActivity main = TestApp.start(MedicalMainActivity.class, new Intent());
-        ListView menu = AppContext.menu_left_list;
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.menuRow(0);
         main.findViewById(R.id.myCardLinearLayout).performClick();
         return TestApp.follow(main, RepeatActivity.class);
     }

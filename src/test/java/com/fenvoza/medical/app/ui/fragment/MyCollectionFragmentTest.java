@@ -3,19 +3,16 @@ package com.fenvoza.medical.app.ui.fragment;
 import static com.fenvoza.medical.app.ui.activity.ClickReadCollectTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvoza.common.data.DataRecord;
-import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.ui.activity.ClickReadActivity;
@@ -47,9 +44,7 @@ public class MyCollectionFragmentTest {
         TestApp.setUp();
         ClickReadCollectTest.login("doctor", "U1001");
         main = TestApp.start(MedicalMainActivity.class, new Intent());
-        ListView menu = AppContext.menu_left_list;
-        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.menuRow(2);
         page = (MyCollectionFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_content);
         list = (ListView) page.getView().findViewById(R.id.myCollectionList);
     }

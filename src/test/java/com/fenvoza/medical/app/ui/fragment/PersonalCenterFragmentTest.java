@@ -54,15 +54,9 @@ public class PersonalCenterFragmentTest {
         TestApp.tearDown();
     }
 
-    private void menuRow0() {
-        ListView menu = AppContext.menu_left_list;
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Logs in from the menu's login row (by IP when userName is null), then opens the centre. */
     private PersonalCenterFragment centre(String userName) {
-        menuRow0();
+        TestApp.menuRow(0);
         LoginActivity login = TestApp.follow(main, LoginActivity.class);
         if (userName == null) {
             login.findViewById(R.id.lripLogin).performClick();
@@ -72,7 +66,7 @@ public class PersonalCenterFragmentTest {
             login.findViewById(R.id.lrFunGo).performClick();
         }
         TestApp.waitUntil(login::isFinishing);
-        menuRow0();
+        TestApp.menuRow(0);
         return (PersonalCenterFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_content);
     }
 
@@ -111,7 +105,7 @@ public class PersonalCenterFragmentTest {
                 page = (View) page.getParent();
             }
             assertEquals(View.VISIBLE, page.getVisibility());
-            menuRow0();
+            TestApp.menuRow(0);
             centre = (PersonalCenterFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_content);
         }
         centre.getView().findViewById(R.id.myCardLinearLayout).performClick();
@@ -174,7 +168,7 @@ public class PersonalCenterFragmentTest {
         user.setUserName("guest1");
         AppContext.getInstance().setUser(user);
         AppContext.isLogin = true;
-        menuRow0();
+        TestApp.menuRow(0);
         centre = (PersonalCenterFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_content);
         centre.getView().findViewById(R.id.OutLoginLinearLayout).performClick();
         ShadowToast.reset();
