@@ -361,9 +361,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			mOrderColunm = "default";
 			mPageNum = 0;
 			loadingTag = 1;
-			// A default sort picked by click asks for "ASC", while the initial load and up-pulls
-			// under loadingTag 1 ask for "DESC".
-			startThread(mResourceType,"", "default", "ASC","10","0");
+			startThread(mResourceType,"", "default", "DESC","10","0");
 			break;
 		case R.id.bookListLoreClassify:				//点击知识分类
 			showPopuRight(v);

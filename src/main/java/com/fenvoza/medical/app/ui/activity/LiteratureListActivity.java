@@ -437,6 +437,7 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 		// ContentType on every later request, including paging and refresh.
 		if (requestCode == FilterActivity.requestCode&& resultCode == FilterActivity.resultCode) {
 			mType = data.getStringExtra("type");
+			mPageNum = 0;
 			startThread(mResourceType, mCode, "default",
 					"", mType, mClassType, "10", "0");
 		}

@@ -192,6 +192,7 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 					// An empty page shows the end-of-list text on the footer button. The early
 					// return skips clearing mIsRefresh and calling onRefreshComplete.
 					if(dl.getRowCount() == 0){
+						mIsUpPull = false;
 						mClickLoad.setVisibility(View.VISIBLE);
 						mLoadBar.setVisibility(View.GONE);
 						mClickLoad.setText(mResources.getString(R.string.note3));
@@ -323,10 +324,12 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 				JSONObject jb1 = new JSONObject(result);
 				String results = jb1.getString("_FENVOZA_STATUS");
 				// On success with a message, the message is shown and the list is reloaded from
-				// page 0 with size 10. pageIndex and mIsUpPull are not reset here.
+				// page 0 with size 10. Paging starts again.
 				if ("OK".equals(results) && !jb1.isNull("_FENVOZA_MESSAGE")) {
 					String msg = jb1.getString("_FENVOZA_MESSAGE");
 					ActivityUtils.showText(mActivity, msg);
+					pageIndex = 0;
+					mIsUpPull = false;
 					String userName = AppContext.getInstance().getUser_2().getUserName();
 					mDialogLayout.setVisibility(View.VISIBLE);
 					new NoteListTask().execute(userName, "10", "0");
@@ -349,6 +352,8 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 			String userName = AppContext.getInstance().getUser_2().getUserName();
 			// This runs on every start while logged in. On first creation, initData has already
 			// queued the same page-10 request, so two loads happen.
+			pageIndex = 0;
+			mIsUpPull = false;
 			new NoteListTask().execute(userName, "10", "0");
 		}
 	}

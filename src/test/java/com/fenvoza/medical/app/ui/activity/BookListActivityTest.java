@@ -12,12 +12,15 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.model.UserInfo;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +94,21 @@ public class BookListActivityTest {
         assertEquals("101", shadowOf(list).getNextStartedActivity().getStringExtra("bookid"));
         assertEquals(6, pick(R.id.bookListBookClassify, 0).getIntExtra("code", -1));
         assertEquals(4, pick(R.id.bookListLoreClassify, 1).getIntExtra("code", -1));
+    }
+
+    @Test
+    public void theDefaultSortPagesOnInItsOwnOrder() {
+        login("doctor", "U1001", "ReferenceBook");
+        lock("CaseBook");
+        list.findViewById(R.id.bookListDefSort).performClick();
+        TestApp.waitUntil(() -> list.findViewById(R.id.bookListdialogLayout).getVisibility() == View.GONE);
+        list.onUpPull();
+        TestApp.settle();
+        Set<String> ids = new HashSet<String>();
+        for (int i = view.getHeaderViewsCount(); i < view.getCount() - view.getFooterViewsCount(); i++) {
+            ids.add(((DataRecord) view.getItemAtPosition(i)).getString("id"));
+        }
+        assertEquals(13, ids.size());
     }
 
     @Test

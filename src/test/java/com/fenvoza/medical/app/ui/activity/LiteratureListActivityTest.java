@@ -62,6 +62,21 @@ public class LiteratureListActivityTest {
     }
 
     @Test
+    public void aFilteredListPagesFromItsFirstPage() {
+        LiteratureListActivity list = open("5");
+        ListView rows = (ListView) list.findViewById(R.id.swipeMenuLiteratureListView);
+        TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10 + 2);
+        list.onUpPull();
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 12 + 2);
+        list.findViewById(R.id.literatureListSelectSort).performClick();
+        Intent filter = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).receiveResult(filter, FilterActivity.resultCode, new Intent().putExtra("type", "基础知识"));
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 10 + 2);
+        list.onUpPull();
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 12 + 2);
+    }
+
+    @Test
     public void anEmptyClassSaysLoadEndAndNoServerSaysNetworkFail() {
         open("4");
         assertEquals("已经到底了", TestApp.toast());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -85,7 +86,7 @@ public class ReadingNotesFragmentTest {
     }
 
     @Test
-    public void notesComeTenAPageAndTenStayAfterAPublish() throws JSONException {
+    public void notesComeTenAPageAndAPublishStartsThePagingAgain() throws JSONException {
         BookListActivityTest.login("doctor", "U1001", "ReferenceBook");
         for (int i = 1; i <= 12; i++) {
             note("doctor", "U1001", "0", "笔记" + i);
@@ -97,8 +98,13 @@ public class ReadingNotesFragmentTest {
         notes(10);
         main.findViewById(R.id.clickLoad).performClick();
         assertEquals(12, notes(12).size());
+        main.findViewById(R.id.clickLoad).performClick();
+        TestApp.settle();
+        assertEquals("没有更多笔记了", ((TextView) main.findViewById(R.id.clickLoad)).getText().toString());
         assertEquals("发表成功", tap(row(0, R.id.myNotesPublish)));
         TestApp.settle();
         assertEquals(10, notes(10).size());
+        main.findViewById(R.id.clickLoad).performClick();
+        assertEquals(12, notes(12).size());
     }
 }
