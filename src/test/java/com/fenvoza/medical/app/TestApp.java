@@ -14,11 +14,15 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import com.fenvoza.common.data.DataRecord;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -109,6 +113,15 @@ public final class TestApp {
         assertTrue("no activity started", next != null);
         assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(expected.getName()));
         return start(expected, next);
+    }
+
+    /** The distinct "id"s of a list's rows, its headers and footers left out. */
+    public static Set<String> ids(ListView list) {
+        Set<String> ids = new HashSet<String>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            ids.add(((DataRecord) list.getItemAtPosition(i)).getString("id"));
+        }
+        return ids;
     }
 
     /** The texts of the visible TextViews below the view, in layout order. */

@@ -12,15 +12,12 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.model.UserInfo;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,11 +101,7 @@ public class BookListActivityTest {
         TestApp.waitUntil(() -> list.findViewById(R.id.bookListdialogLayout).getVisibility() == View.GONE);
         list.onUpPull();
         TestApp.settle();
-        Set<String> ids = new HashSet<String>();
-        for (int i = view.getHeaderViewsCount(); i < view.getCount() - view.getFooterViewsCount(); i++) {
-            ids.add(((DataRecord) view.getItemAtPosition(i)).getString("id"));
-        }
-        assertEquals(13, ids.size());
+        assertEquals(13, TestApp.ids(view).size());
     }
 
     @Test

@@ -11,10 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.HashSet;
 import java.util.Set;
 
-import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.ui.activity.BookListActivityTest;
@@ -78,11 +76,7 @@ public class ReadingNotesFragmentTest {
     /** The ids of the listed notes, once there are count of them. */
     private Set<String> notes(int count) {
         TestApp.waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
-        Set<String> ids = new HashSet<String>();
-        for (int i = 0; i < count; i++) {
-            ids.add(((DataRecord) list.getItemAtPosition(i + list.getHeaderViewsCount())).getString("id"));
-        }
-        return ids;
+        return TestApp.ids(list);
     }
 
     @Test
