@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.fenvoza.common.data.DataRecord;
+import com.fenvoza.swipemenulistview.SwipeMenuListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -85,6 +86,14 @@ public final class TestApp {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Pulls the list down to refresh it, then up for its next page, each answered and shown. */
+    public static void refreshThenPullUp(SwipeMenuListView.OnRefreshListener screen) {
+        screen.onRefresh();
+        settle();
+        screen.onUpPull();
+        settle();
     }
 
     /** Taps the row of the main screen's slide-out menu and lets its page show. */

@@ -215,15 +215,16 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 	}
 	
 	/**
-	 * A refresh always restarts at page 0 with an empty class code and the publish order flag.
-	 * mRefresh stays true until onPostExecute clears it.
+	 * A refresh restarts at page 0 with the class code and the order of the current sort, as
+	 * onUpPull asks for the later pages. mRefresh stays true until onPostExecute clears it.
 	 */
 	@Override
 	public void onRefresh() {
 		isUpPull = false;
 		mRefresh = true;
 		mPageNum = 0;
-		startThread(mResourceType,"", mOrderColunm, mPublishOrderFlag,"10","0");
+		startThread(mResourceType, mCode, mOrderColunm,
+				loadingTag == 3 ? mBrowseOrderFlag : loadingTag == 2 ? mPublishOrderFlag : "DESC", "10", "0");
 	}
 
 	/**
@@ -361,7 +362,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			mOrderColunm = "default";
 			mPageNum = 0;
 			loadingTag = 1;
-			startThread(mResourceType,"", "default", "DESC","10","0");
+			startThread(mResourceType, mCode, "default", "DESC","10","0");
 			break;
 		case R.id.bookListLoreClassify:				//点击知识分类
 			showPopuRight(v);
@@ -386,7 +387,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 				mPublishTimeArrowImg.setImageResource(R.drawable.arrow_downward);
 				mPublishOrderFlag = "DESC";
 			}
-			startThread(mResourceType,"", mOrderColunm, mPublishOrderFlag,"10","0");
+			startThread(mResourceType, mCode, mOrderColunm, mPublishOrderFlag,"10","0");
 			break;
 		case R.id.bookListBrowseSort:				//点击浏览量排序
 			mDialogLayout.setVisibility(View.VISIBLE);
@@ -405,7 +406,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 				mBrowseArrowImg.setImageResource(R.drawable.arrow_downward);
 				mBrowseOrderFlag = "DESC";
 			}
-			startThread(mResourceType,"", mOrderColunm, mBrowseOrderFlag,"10","0");
+			startThread(mResourceType, mCode, mOrderColunm, mBrowseOrderFlag,"10","0");
 			break;
 		}
 	}

@@ -76,6 +76,8 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 	private String mClassType;
 	/** 资源类型 */
 	private String mResourceType = "";
+	/** 筛选的内容类型 */
+	private String mType = "";
 	
 	/** 底部加载动画视图 */
 	private View mFootView;
@@ -274,7 +276,8 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 		isUpPull = false;
 		mRefresh = true;
 		mPageNum = 0;
-		startThread(mResourceType, mCode, mOrderColunm, mPublishOrderFlag, "",
+		startThread(mResourceType, mCode, mOrderColunm,
+				loadingTag == 3 ? mBrowseOrderFlag : loadingTag == 2 ? mPublishOrderFlag : "ASC", mType,
 				mClassType, "10", "0");
 	}
 
@@ -298,16 +301,16 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 			// order. 1 means default, 2 publish time and 3 views. Tag 1 sends an empty classType.
 			switch (loadingTag) {
 			case 1:
-				startThread(mResourceType, mCode, "default", "ASC", "", "",
+				startThread(mResourceType, mCode, "default", "ASC", mType, "",
 						"10", pageIndex);
 				break;
 			case 2: // 时间排序
 				startThread(mResourceType, mCode, mOrderColunm,
-						mPublishOrderFlag, "", mClassType, "10", pageIndex);
+						mPublishOrderFlag, mType, mClassType, "10", pageIndex);
 				break;
 			case 3: // 浏览排序
 				startThread(mResourceType, mCode, mOrderColunm,
-						mBrowseOrderFlag, "", mClassType, "10", pageIndex);
+						mBrowseOrderFlag, mType, mClassType, "10", pageIndex);
 				break;
 			}
 		}
@@ -407,7 +410,7 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 			// 页码从0重新开始
 			mPageNum = 0;
 			loadingTag = 1;
-			startThread(mResourceType, mCode, "default", "ASC", "", mClassType,
+			startThread(mResourceType, mCode, "default", "ASC", mType, mClassType,
 					"10", "0");
 			break;
 		case R.id.imageListPublishSort:
@@ -427,7 +430,7 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 				mPublishTimeArrowImg.setImageResource(R.drawable.arrow_downward);
 				mPublishOrderFlag = "DESC";
 			}
-			startThread(mResourceType, mCode, mOrderColunm, mPublishOrderFlag, "",
+			startThread(mResourceType, mCode, mOrderColunm, mPublishOrderFlag, mType,
 					mClassType, "10", "0");
 			break;
 		case R.id.imageListBrowseSort:
@@ -448,7 +451,7 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 				mBrowseArrowImg.setImageResource(R.drawable.arrow_downward);
 				mBrowseOrderFlag = "DESC";
 			}
-			startThread(mResourceType, mCode, mOrderColunm, mBrowseOrderFlag, "",
+			startThread(mResourceType, mCode, mOrderColunm, mBrowseOrderFlag, mType,
 					mClassType, "10", "0");
 			break;
 		case R.id.imageListSelectSort:
@@ -495,9 +498,13 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == FilterActivity.requestCode
 				&& resultCode == FilterActivity.resultCode) {
-			String type = data.getStringExtra("type");
-			// The filter type goes out as ContentType, with the default order and page 0.
-			startThread(mResourceType, mCode, "default", "", type, mClassType,
+			mType = data.getStringExtra("type");
+			// The filter type goes out as ContentType on this page 0 in the default order and on
+			// every later request, including paging and refresh.
+			mPageNum = 0;
+			mOrderColunm = "default";
+			loadingTag = 1;
+			startThread(mResourceType, mCode, "default", "", mType, mClassType,
 					"10", "0");
 		}
 	}

@@ -181,10 +181,10 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 		mRefresh = true;
 		isUpPull = false;
 		mPageNum = 0;
-		// Refresh always sends mPublishOrderFlag, even when the active sort is hit count
-		// (loadingTag 3), whose direction lives in mBrowseOrderFlag.
+		// Refresh asks page 0 in the order that onUpPull asks the later pages of the current sort.
 		startThread(mResourceType, mCode, mOrderColunm,
-				mPublishOrderFlag, mType, mClassType, "10", "0");
+				loadingTag == 3 ? mBrowseOrderFlag : loadingTag == 2 ? mPublishOrderFlag : "ASC",
+				mType, mClassType, "10", "0");
 	}
 
 	@Override
@@ -438,6 +438,8 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 		if (requestCode == FilterActivity.requestCode&& resultCode == FilterActivity.resultCode) {
 			mType = data.getStringExtra("type");
 			mPageNum = 0;
+			mOrderColunm = "default";
+			loadingTag = 1;
 			startThread(mResourceType, mCode, "default",
 					"", mType, mClassType, "10", "0");
 		}

@@ -243,6 +243,7 @@ public class ReadBookNoteListActivity extends Activity implements
 			// Other results leave the list as it is.
 			mIsUpPull = false;
 			pageIndex = 0;
+			mClickLoad.setText(mResources.getString(R.string.load_more));
 			new GetNetData().execute(mUserName, id, pageSize, "" + pageIndex);
 		}
 
@@ -310,9 +311,10 @@ public class ReadBookNoteListActivity extends Activity implements
 								.getString("_FENVOZA_MESSAGE");
 						ActivityUtils.showText(
 								ReadBookNoteListActivity.this, message);
-						// mIsUpPull is not reset here, so if a footer load is still pending, this
-						// reload may be appended instead of replacing the list.
+						// Paging starts again: this reload replaces the list.
+						mIsUpPull = false;
 						pageIndex = 0;
+						mClickLoad.setText(mResources.getString(R.string.load_more));
 						new GetNetData().execute(mUserName, id, pageSize,
 								"" + pageIndex);
 					}
@@ -376,6 +378,7 @@ public class ReadBookNoteListActivity extends Activity implements
 					// An empty page marks the end of the list. The early return skips
 					// onRefreshComplete, so a refresh that returns no rows keeps mIsRefresh set.
 					if (unionRows.getRowCount() == 0) {
+						mIsUpPull = false;
 						mClickLoad.setVisibility(View.VISIBLE);
 						mLoadBar.setVisibility(View.GONE);
 						mClickLoad.setText(mResources.getString(R.string.load_end));

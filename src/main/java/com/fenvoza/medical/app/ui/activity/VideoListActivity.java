@@ -176,7 +176,8 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 		isUpPull = false;
 		mRefresh = true;
 		mPageNum = 0;
-		startThread(mCode, "default", "DESC", "10", "0");
+		startThread(mCode, mOrderColunm,
+				loadingTag == 3 ? mBrowseOrderFlag : loadingTag == 2 ? mPublishOrderFlag : "DESC", "10", "0");
 	}
 
 	// 上拉加载更多

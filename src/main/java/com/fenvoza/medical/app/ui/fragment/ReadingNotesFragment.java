@@ -330,6 +330,7 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 					ActivityUtils.showText(mActivity, msg);
 					pageIndex = 0;
 					mIsUpPull = false;
+					mClickLoad.setText(mResources.getString(R.string.note2));
 					String userName = AppContext.getInstance().getUser_2().getUserName();
 					mDialogLayout.setVisibility(View.VISIBLE);
 					new NoteListTask().execute(userName, "10", "0");
@@ -354,6 +355,7 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 			// queued the same page-10 request, so two loads happen.
 			pageIndex = 0;
 			mIsUpPull = false;
+			mClickLoad.setText(mResources.getString(R.string.note2));
 			new NoteListTask().execute(userName, "10", "0");
 		}
 	}

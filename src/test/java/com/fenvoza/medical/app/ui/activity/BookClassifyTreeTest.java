@@ -94,13 +94,13 @@ public class BookClassifyTreeTest {
         Intent in = new Intent().putExtra("title", "医学图谱").putExtra("mClassType", "").putExtra("mResourceType", "");
         ImageListActivity images = TestApp.start(ImageListActivity.class, in);
         ListView list = (ListView) images.findViewById(R.id.swipeMenuListView);
-        TestApp.waitUntil(() -> SearchActivityTest.rows(list).split(",").length == 4);
+        TestApp.waitUntil(() -> SearchActivityTest.rows(list).split(",").length == 10);
         images.findViewById(R.id.imageListSelectSort).performClick();
         IntentForResult pick = shadowOf(images).getNextStartedActivityForResult();
         FilterActivity filter = TestApp.start(FilterActivity.class, pick.intent);
         GridView grid = (GridView) filter.findViewById(R.id.filterGridView);
         assertEquals(21, grid.getAdapter().getCount());
-        grid.performItemClick(null, 10, 10);
+        grid.performItemClick(null, 12, 12);
         filter.findViewById(R.id.done).performClick();
         shadowOf(images).receiveResult(pick.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         TestApp.waitUntil(() -> SearchActivityTest.rows(list).equals("[ImageBook:true]"));

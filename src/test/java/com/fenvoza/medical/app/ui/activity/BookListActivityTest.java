@@ -18,6 +18,7 @@ import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.model.UserInfo;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,7 +95,7 @@ public class BookListActivityTest {
     }
 
     @Test
-    public void theDefaultSortPagesOnInItsOwnOrder() {
+    public void theDefaultSortAndARefreshPageOnInTheirOwnOrder() {
         login("doctor", "U1001", "ReferenceBook");
         lock("CaseBook");
         list.findViewById(R.id.bookListDefSort).performClick();
@@ -102,6 +103,21 @@ public class BookListActivityTest {
         list.onUpPull();
         TestApp.settle();
         assertEquals(13, TestApp.ids(view).size());
+        TestApp.refreshThenPullUp(list);
+        assertEquals(13, TestApp.ids(view).size());
+    }
+
+    @Test
+    public void aClassesListKeepsItsClassInEverySort() {
+        login("doctor", "U1001", "ReferenceBook");
+        list = TestApp.start(BookListActivity.class,
+            new Intent().putExtra("mResourceType", "CaseBook").putExtra("Tag", true).putExtra("code", "R5"));
+        view = (ListView) list.findViewById(R.id.swipeMenuBookListView);
+        for (int sort : new int[] {R.id.bookListPublishSort, R.id.bookListBrowseSort, R.id.bookListDefSort}) {
+            list.findViewById(sort).performClick();
+            TestApp.settle();
+            assertEquals(Set.of("102"), TestApp.ids(view));
+        }
     }
 
     @Test

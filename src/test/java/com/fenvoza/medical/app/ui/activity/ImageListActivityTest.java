@@ -1,6 +1,7 @@
 package com.fenvoza.medical.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import com.fenvoza.medical.app.AppContext;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.model.UserInfo;
+
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +62,7 @@ public class ImageListActivityTest {
         AppContext.getInstance().setUser(user);
         AppContext.isLogin = true;
         ListView rows = open("", "", null);
-        assertEquals(4, rows.getAdapter().getCount() - 2);
+        assertEquals(10, rows.getAdapter().getCount() - 2);
         ViewGroup row = (ViewGroup) rows.getChildAt(1);
         assertEquals("IMG3001心脏冠状动脉解剖图", title(row));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.itemCoverBookLock).getVisibility());
@@ -89,5 +92,28 @@ public class ImageListActivityTest {
         rows = open("ImageBook", "6", "R5");
         assertEquals(2, rows.getAdapter().getCount() - 2);
         assertEquals("IMG3001心脏冠状动脉解剖图", title(rows.getChildAt(1)));
+    }
+
+    @Test
+    public void aFilterKeepsItsTypeThroughPagingSortsAndRefresh() {
+        ListView rows = open("", "", null);
+        ImageListActivity list = (ImageListActivity) rows.getContext();
+        list.onUpPull();
+        TestApp.settle();
+        assertEquals(16, TestApp.ids(rows).size());
+        list.findViewById(R.id.imageListSelectSort).performClick();
+        Intent filter = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).receiveResult(filter, FilterActivity.resultCode, new Intent().putExtra("type", "辅助检查"));
+        TestApp.settle();
+        list.onUpPull();
+        TestApp.settle();
+        Set<String> checks = TestApp.ids(rows);
+        assertEquals(12, checks.size());
+        list.findViewById(R.id.imageListBrowseSort).performClick();
+        TestApp.settle();
+        assertTrue(checks.containsAll(TestApp.ids(rows)));
+        TestApp.refreshThenPullUp(list);
+        assertEquals(checks, TestApp.ids(rows));
+        assertTrue(!checks.contains("3111"));
     }
 }

@@ -53,7 +53,7 @@ public class ImageTableDirAcitivityTest {
 
         rows.getChildAt(0).findViewById(R.id.bookCatalogItemImg).performClick();
         shadowOf(rows).populateItems();
-        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(1 + 13, rows.getAdapter().getCount());
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         Intent image = shadowOf(dir).getNextStartedActivity();
         assertEquals(ImageDetailActivity.class.getName(), image.getComponent().getClassName());

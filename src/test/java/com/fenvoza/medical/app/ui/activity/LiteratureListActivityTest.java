@@ -62,18 +62,23 @@ public class LiteratureListActivityTest {
     }
 
     @Test
-    public void aFilteredListPagesFromItsFirstPage() {
+    public void aRefreshAndAFilterAfterASortPageOnFromTheirFirstPage() {
         LiteratureListActivity list = open("5");
         ListView rows = (ListView) list.findViewById(R.id.swipeMenuLiteratureListView);
         TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10 + 2);
         list.onUpPull();
         TestApp.waitUntil(() -> rows.getAdapter().getCount() == 12 + 2);
+        list.findViewById(R.id.literatureListBrowseSort).performClick();
+        TestApp.settle();
+        TestApp.refreshThenPullUp(list);
+        assertEquals(12, TestApp.ids(rows).size());
         list.findViewById(R.id.literatureListSelectSort).performClick();
         Intent filter = shadowOf(list).getNextStartedActivityForResult().intent;
         shadowOf(list).receiveResult(filter, FilterActivity.resultCode, new Intent().putExtra("type", "基础知识"));
         TestApp.waitUntil(() -> rows.getAdapter().getCount() == 10 + 2);
         list.onUpPull();
-        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 12 + 2);
+        TestApp.settle();
+        assertEquals(12, TestApp.ids(rows).size());
     }
 
     @Test

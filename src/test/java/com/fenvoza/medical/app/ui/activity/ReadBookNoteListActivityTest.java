@@ -19,6 +19,8 @@ import com.fenvoza.medical.app.Constant;
 import com.fenvoza.medical.app.R;
 import com.fenvoza.medical.app.TestApp;
 
+import java.util.Set;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
@@ -142,6 +144,39 @@ public class ReadBookNoteListActivityTest {
         until("引用( 1 )");
         String quoted = ((TextView) row(list, 0).findViewById(R.id.readBookNoteContent)).getText().toString();
         assertTrue(quoted.contains("引用nurse的笔记:\n首选ACEI或ARB\n") && quoted.endsWith("同意"));
+    }
+
+    private String footer() {
+        return ((TextView) notes.findViewById(R.id.clickLoad)).getText().toString();
+    }
+
+    /** Taps the footer to load the next page and gives the ids listed then. */
+    private Set<String> more() {
+        notes.findViewById(R.id.clickLoad).performClick();
+        TestApp.settle();
+        return TestApp.ids(list);
+    }
+
+    @Test
+    public void aNoteWrittenOrDeletedAfterTheEndReloadsTheFirstPageAndPagingGoesOn() throws JSONException {
+        for (int i = 1; i <= 11; i++) {
+            note("doctor", "U1001", "0", "笔记" + i);
+        }
+        start("1002");
+        assertEquals(12, more().size());
+        more();
+        assertEquals("已经到底了", footer());
+        notes.findViewById(R.id.writerNotesBtn).performClick();
+        assertEquals("保存成功", send(editor(), "血压应长期监测", 1));
+        TestApp.settle();
+        assertEquals("加载更多", footer());
+        assertEquals(13, more().size());
+        more();
+        assertEquals("删除成功", tap(row(list, 0).findViewById(R.id.bookNotesDel)));
+        TestApp.settle();
+        assertEquals(10, TestApp.ids(list).size());
+        assertEquals("加载更多", footer());
+        assertEquals(12, more().size());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class VideoListActivityTest {
     @Test
     public void videosOpenTheirDetailsAndCataloguesLecturesTheirs() {
         VideoPlayActivityTest.login();
-        View row = open(5, 2);
+        View row = open(5, 10);
         assertTrue(TestApp.texts(row).contains("腹腔镜胆囊切除术"));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.itemCoverBookLock).getVisibility());
         list.performItemClick(row, 1, 1);
@@ -96,5 +96,14 @@ public class VideoListActivityTest {
         TestApp.server.stop();
         screen.findViewById(R.id.videoListDefSort).performClick();
         assertEquals(screen.getString(R.string.network_fail), TestApp.toast());
+    }
+
+    @Test
+    public void aRefreshAfterASortPagesOnInThatSort() {
+        open(5, 10);
+        screen.findViewById(R.id.videoListPublishSort).performClick();
+        TestApp.settle();
+        TestApp.refreshThenPullUp(screen);
+        assertEquals(14, TestApp.ids(list).size());
     }
 }

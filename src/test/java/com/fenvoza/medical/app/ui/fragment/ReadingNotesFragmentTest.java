@@ -98,6 +98,7 @@ public class ReadingNotesFragmentTest {
         assertEquals("发表成功", tap(row(0, R.id.myNotesPublish)));
         TestApp.settle();
         assertEquals(10, notes(10).size());
+        assertEquals("加载更多", ((TextView) main.findViewById(R.id.clickLoad)).getText().toString());
         main.findViewById(R.id.clickLoad).performClick();
         assertEquals(12, notes(12).size());
     }
