@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -146,8 +147,9 @@ public class ReadBookNoteListActivityTest {
         assertTrue(quoted.contains("引用nurse的笔记:\n首选ACEI或ARB\n") && quoted.endsWith("同意"));
     }
 
-    private String footer() {
-        return ((TextView) notes.findViewById(R.id.clickLoad)).getText().toString();
+    /** The text of the note list's footer button on the screen. */
+    public static String footer(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.clickLoad)).getText().toString();
     }
 
     /** Taps the footer to load the next page and gives the ids listed then. */
@@ -165,17 +167,17 @@ public class ReadBookNoteListActivityTest {
         start("1002");
         assertEquals(12, more().size());
         more();
-        assertEquals("已经到底了", footer());
+        assertEquals("已经到底了", footer(notes));
         notes.findViewById(R.id.writerNotesBtn).performClick();
         assertEquals("保存成功", send(editor(), "血压应长期监测", 1));
         TestApp.settle();
-        assertEquals("加载更多", footer());
+        assertEquals("加载更多", footer(notes));
         assertEquals(13, more().size());
         more();
         assertEquals("删除成功", tap(row(list, 0).findViewById(R.id.bookNotesDel)));
         TestApp.settle();
         assertEquals(10, TestApp.ids(list).size());
-        assertEquals("加载更多", footer());
+        assertEquals("加载更多", footer(notes));
         assertEquals(12, more().size());
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Set;
 
@@ -94,11 +93,11 @@ public class ReadingNotesFragmentTest {
         assertEquals(12, notes(12).size());
         main.findViewById(R.id.clickLoad).performClick();
         TestApp.settle();
-        assertEquals("没有更多笔记了", ((TextView) main.findViewById(R.id.clickLoad)).getText().toString());
+        assertEquals("没有更多笔记了", ReadBookNoteListActivityTest.footer(main));
         assertEquals("发表成功", tap(row(0, R.id.myNotesPublish)));
         TestApp.settle();
         assertEquals(10, notes(10).size());
-        assertEquals("加载更多", ((TextView) main.findViewById(R.id.clickLoad)).getText().toString());
+        assertEquals("加载更多", ReadBookNoteListActivityTest.footer(main));
         main.findViewById(R.id.clickLoad).performClick();
         assertEquals(12, notes(12).size());
     }
