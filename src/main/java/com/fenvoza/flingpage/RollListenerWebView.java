@@ -28,6 +28,8 @@ public class RollListenerWebView extends WebView {
 
 	public RollListenerWebView(Context context) {
 		super(context, null);
+		this.context = context;
+		init();
 	}
 
 	public RollListenerWebView(Context context, AttributeSet attrs) {
