@@ -129,8 +129,12 @@ public class BookSearchListAdapter extends BaseAdapter {
 			}
 		});
 		// Transparent button over the title WebView so that taps on the title open the item
-		Button btn = new Button(context);
-		holder.titleWebView.addView(btn);
+		Button btn = holder.titleButton;
+		if (btn == null) {
+			btn = new Button(context);
+			holder.titleButton = btn;
+			holder.titleWebView.addView(btn);
+		}
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
 		btn.setHeight(1000);
@@ -148,6 +152,7 @@ public class BookSearchListAdapter extends BaseAdapter {
 		private TextView	summaryTextView;
 		private LinearLayout fatherLayout;
 		private ImageView itemCoverBookLock;
+		private Button titleButton;
 	}
 
 	class lvButtonListener implements View.OnClickListener {
