@@ -37,8 +37,8 @@ public class MyNoteListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Marks each record folded by setting prop2 to "false". addData does not do this, so appended
-	 * records have no prop2 and get neither branch of the fold logic.
+	 * Marks each record folded by setting prop2 to "false". addData does the same for appended
+	 * records.
 	 */
 	public void setData(DataList dtList) {
 		for (DataRecord dr : dtList) {
@@ -48,6 +48,7 @@ public class MyNoteListAdapter extends BaseAdapter {
 	}
 	public void addData(DataList dtList) {
 		for (DataRecord dr : dtList) {
+			dr.put("prop2", "false");
 			mAllData.add(dr);
 		}
 		notifyDataSetChanged();
