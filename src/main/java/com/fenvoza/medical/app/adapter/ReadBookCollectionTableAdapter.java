@@ -45,14 +45,15 @@ public class ReadBookCollectionTableAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Holds only the last row bound by getView, so Checked marks that row, whatever position it is
+	 * Holds only the last row bound by getView. Checked flags the record at the position it is
 	 * passed.
 	 */
 	CheckedTextView checkedTextView;
 	int adapterFlag = 0;
 
 	public void Checked(int position) {
-		checkedTextView.setChecked(true);
+		mAllDt.set(position, "isSelect", "true");
+		notifyDataSetChanged();
 	}
 
 	@Override
