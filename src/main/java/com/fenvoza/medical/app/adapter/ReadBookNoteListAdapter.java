@@ -62,11 +62,11 @@ public class ReadBookNoteListAdapter extends BaseAdapter {
     }
 
     /**
-     * Unlike setData, this does not reset prop1. Rows added here keep whatever fold flag they
-     * already carry.
+     * Like setData, every row added here starts folded; the list is refreshed here.
      */
     public void addData(DataList data) {
         for (DataRecord row : data) {
+            row.set("prop1", "false");
             mAllData.insertRow(row);
         }
         this.notifyDataSetChanged();
