@@ -136,10 +136,10 @@ public class Splash extends Activity {
 				// 判断数据库文件是否存在，若不存在则执行导入,否则直接打开数据库
 				File path = new File(Constant.APP_DB_PATH);
 				path.mkdirs();
-				(new File(dbfile)).createNewFile();
+				(new File(dbfile + ".tmp")).createNewFile();
 				InputStream is = this.getApplicationContext().getResources()
 						.openRawResource(R.raw.medical); // 欲导入的数据库
-				FileOutputStream fos = new FileOutputStream(dbfile);
+				FileOutputStream fos = new FileOutputStream(dbfile + ".tmp");
 				ZipInputStream zipis = new ZipInputStream(
 						new BufferedInputStream(is));
 				// Only the first entry of the zip is extracted; any later entries are ignored.
@@ -152,6 +152,7 @@ public class Splash extends Activity {
 				}
 				fos.close();
 				is.close();
+				new File(dbfile + ".tmp").renameTo(new File(dbfile));
 				
 			} else {
 				//判断是否需要升级
@@ -162,7 +163,7 @@ public class Splash extends Activity {
 				openOrCreateDatabase.close();
 			}
 		} catch (Exception e) {
-			Log.i(null, e.getMessage());
+			Log.i(null, String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 	}
