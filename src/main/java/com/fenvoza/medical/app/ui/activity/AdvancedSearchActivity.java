@@ -789,6 +789,9 @@ public class AdvancedSearchActivity extends Activity implements OnClickListener 
 				field += feildArray[i] + ",";
 			}
 		}
+		if(field.endsWith(",")){
+			field = field.substring(0, field.length()-1);
+		}
 		String[] newFeild = field.split(",");
 		for(int i=0;i<newFeild.length;i++){
 			this.setFieldText(newFeild[i], i+1);
