@@ -436,8 +436,7 @@ public class BookDetailedInfo extends Activity implements View.OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		// The request is cancelled on pause, and onResume does not restart it, so after returning
-		// the screen keeps whatever it had loaded.
+		// The request is cancelled on pause, and onResume starts it again if it was cancelled.
 		if (mNetTask != null && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mNetTask.cancel(true);
 		}
@@ -464,6 +463,9 @@ public class BookDetailedInfo extends Activity implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (mNetTask != null && mNetTask.isCancelled()) {
+			startThread(mBookId, mBooktype);
+		}
 	}
 
 }
