@@ -86,6 +86,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 	private static String TAG = "BookListActivity";
 	
 	private GetNetDataTask mNetTask;
+	private String[] mTaskParams;
 	private boolean  isUpPull = false;
 	private BookListAdapter mListAdapter;
 	
@@ -211,7 +212,8 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			mNetTask.cancel(true);
 		}
 		mNetTask = new GetNetDataTask();
-		mNetTask.execute(resourceType,code,OrderColunm,OrderFlag,pageSize,pageIndex);
+		mTaskParams = new String[] {resourceType,code,OrderColunm,OrderFlag,pageSize,pageIndex};
+		mNetTask.execute(mTaskParams);
 	}
 	
 	/**
@@ -270,7 +272,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 		MobclickAgent.onPause(this);
 
 		// Cancelling on pause prevents a reply from updating views while the screen is in the
-		// background. The pending request is not restarted on resume.
+		// background. onResume starts the request again.
 		if (mNetTask != null && mNetTask.getStatus() != Status.FINISHED) {
 			mNetTask.cancel(true);
 		}
@@ -361,6 +363,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			mBrowseSort.setBackgroundResource(R.drawable.shape_gray_bg_lightgray);
 			mOrderColunm = "default";
 			mPageNum = 0;
+			isUpPull = false;
 			loadingTag = 1;
 			startThread(mResourceType, mCode, "default", "DESC","10","0");
 			break;
@@ -378,6 +381,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			// click on this sort requests "DESC", the next "ASC", and so on. mPageNum is reset so
 			// later up-pulls page this new order from 1.
 			loadingTag = 2;
+			isUpPull = false;
 			mOrderColunm = "pDate";
 			mPageNum = 0;
 			if (!"ASC".equals(mPublishOrderFlag)) {
@@ -395,6 +399,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			mPublishSort.setBackgroundResource(R.drawable.shape_gray_bg_lightgray);
 			mBrowseSort.setBackgroundResource(R.drawable.shape_replace_bg_lightgray);
 			mOrderColunm = "hitCount";
+			isUpPull = false;
 			mPageNum = 0;
 			loadingTag = 3;
 			// This uses the same toggle as the publish sort but keeps its own flag, so each column
@@ -658,6 +663,9 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			// Items come from the list view, not the adapter, so the position already accounts for
 			// the header and footer views that SwipeMenuListView adds.
 			DataRecord mRecord = (DataRecord) paren.getItemAtPosition(position);
+			if (mRecord == null) {
+				return;
+			}
 			String bookid = mRecord.getString("id");
 			String resourceType = mRecord.getString("contenttype");
 			String bookname = mRecord.getString("maintitle");
@@ -706,12 +714,17 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 		
 		/**
 		 * Runs on the UI thread. A null or empty result, including the null left by a
-		 * JSONException in doInBackground, only shows a toast and leaves the list, footer and
-		 * refresh state as they were.
+		 * JSONException in doInBackground, ends any pull-to-refresh and shows a toast, leaving
+		 * the list and footer as they were.
 		 */
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// Ends the pull-to-refresh spinner once any reply has arrived.
+			if (mRefresh) {
+				mRefresh = false;
+				mMenuListView.onRefreshComplete();
+			}
 			DataList bookList;
 			if (StringUtils.isEmpty(result)) {
 				Toast.makeText(BookListActivity.this, mResources.getString( R.string.network_fail), Toast.LENGTH_SHORT).show();
@@ -786,13 +799,16 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					// Ends the pull-to-refresh spinner once a non-empty reply has been handled,
-					// even if it failed to parse.
-					if (mRefresh) {
-						mRefresh = false;
-						mMenuListView.onRefreshComplete();
-					}
 				}
+			}
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			if (mNetTask == this && mRefresh) {
+				mRefresh = false;
+				mMenuListView.onRefreshComplete();
 			}
 		}
 	}
@@ -827,6 +843,10 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (mNetTask != null && mNetTask.isCancelled()) {
+			mNetTask = new GetNetDataTask();
+			mNetTask.execute(mTaskParams);
+		}
 	}
 	
 	//透明度动画效果
