@@ -180,6 +180,7 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 	@Override
 	public void onRefresh() {
 		mRefresh = true;
+		isUpPull = false;
 		mPageIndex = 0;
 		startThread();
 	}
@@ -192,8 +193,8 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 		// Paging is blocked while a pull-down refresh is pending, so the page index cannot move
 		// past 0 before the refresh result arrives.
 		if (!mRefresh) {
-			// The index is advanced before the request, and nothing rolls it back if the request
-			// fails or returns no rows, so the next pull skips ahead one page.
+			// The index is advanced before the request; a failed request rolls it back, while one
+			// that returns no rows leaves it advanced.
 			mPageIndex++;
 			isUpPull = true;
 			// Only loadingTag 1, set in initData, loads from the network; any other value makes
@@ -423,10 +424,18 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			mDialog.dismiss();
-			// A blank result only shows a toast. mRefresh is not cleared and stopRefresh is not
-			// called on this path, so later up-pulls stay blocked until a refresh succeeds.
+			// A blank result shows a toast, rolls back a pending up-pull and stops a pending
+			// refresh, so later up-pulls are not blocked.
 			if (StringUtils.isBlank(result)) {
 				Toast.makeText(BookSearchListActivity.this, getResources().getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
+				if (isUpPull) {
+					isUpPull = false;
+					mPageIndex--;
+				}
+				if(mRefresh) {
+					mRefresh = false;
+					bookListView.stopRefresh();
+				}
 			} else {
 				try {
 					DataList dataList = DataListParser.toDataTable(new JSONArray(result));
@@ -513,11 +522,12 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 		
 	}
 	/**
-	 * Switching category restarts from page 0 and hides the panel. isUpPull is left as it is, so a
-	 * switch made while a pull is pending appends to the old list.
+	 * Switching category restarts from page 0 and hides the panel. isUpPull is cleared, so the new
+	 * category's first page replaces the old list.
 	 */
 	private void resourceSelect(String str){
 			mResourceType = str;
+			isUpPull = false;
 			mPageIndex = 0;
 			startThread();
 			medAllLinearLayout.setVisibility(View.GONE);
