@@ -395,6 +395,7 @@ public class ClickReadActivity extends Activity implements View.OnClickListener,
 		if (mNetTask != null && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mNetTask.cancel(true);
 		}
+		mIsDir = isDir;
 		mDialogLayout.setVisibility(View.VISIBLE);
 		mNetTask = new GetNetDataTask();
 		// AsyncTask takes only Strings, so the flag is sent as "true" or "false". GetNetDataTask
@@ -605,10 +606,15 @@ public class ClickReadActivity extends Activity implements View.OnClickListener,
 			// 确定
 			String userName = AppContext.getInstance().getUser_2().getUserName();
 			String uid = AppContext.getInstance().getUser_2().getUid();
-			// This assumes the list already holds a ReadBookCollectionTableAdapter, which
-			// CollectionListTask installs. A ClassCastException or NullPointerException follows if
-			// the list was never loaded.
-			DataList mPopuCollectionTableData = ((ReadBookCollectionTableAdapter) mPopuCollectionTableList.getAdapter()).getData();
+			// This assumes the list holds a ReadBookCollectionTableAdapter, which
+			// CollectionListTask installs. If the list was never loaded, the popup is closed and
+			// nothing is sent.
+			ReadBookCollectionTableAdapter collectAdapter = (ReadBookCollectionTableAdapter) mPopuCollectionTableList.getAdapter();
+			if (collectAdapter == null) {
+				mPopup.dismiss();
+				break;
+			}
+			DataList mPopuCollectionTableData = collectAdapter.getData();
 			EditText mPopuEditText = (EditText) mContentView.findViewById(R.id.popuEditText);
 			// mIsDefTable true means the dialog is in "create folder" mode. With no name typed,
 			// the default folder is reused if one with that name exists; otherwise a tag is
@@ -1320,6 +1326,7 @@ public class ClickReadActivity extends Activity implements View.OnClickListener,
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			mDialogLayout.setVisibility(View.GONE);
+			mPullToRefreshWebView.onRefreshComplete();
 			// An empty or null result is treated as a network failure, and no JSON parsing is
 			// attempted.
 			if (StringUtils.isEmpty(result)) {
