@@ -423,7 +423,8 @@ public class ImageDetailActivity extends Activity implements View.OnClickListene
 			mPopup.dismiss();
 			String userName = AppContext.getInstance().getUser_2().getUserName();
 			String uid = AppContext.getInstance().getUser_2().getUid();
-			DataList mResutList = ((ReadBookCollectionTableAdapter) mPopuCollectionTableList.getAdapter()).getData();
+			ReadBookCollectionTableAdapter mTableAdapter = (ReadBookCollectionTableAdapter) mPopuCollectionTableList.getAdapter();
+			DataList mResutList = mTableAdapter != null ? mTableAdapter.getData() : new DataList();
 			if (mIsDefTable) {
 				mCreateNewTagName = ((EditText) mContentView.findViewById(R.id.popuEditText)).getText().toString();
 				if (StringUtils.isEmpty(mCreateNewTagName)) {
