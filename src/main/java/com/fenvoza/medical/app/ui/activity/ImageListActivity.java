@@ -93,6 +93,10 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 
 	/** 网络请求对象 */
 	private GetNetDataTask mNetTask;
+	/** 最近一次请求参数 */
+	private String[] mLastParams;
+	/** 暂停时中断了加载 */
+	private boolean mLoadPaused = false;
 	/** 加载动画 */
 	private LinearLayout mDialogLayout;
 
@@ -263,6 +267,9 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 		if (mNetTask != null && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mNetTask.cancel(true);
 		}
+		mLastParams = new String[] { resourceType, code, orderLumn, orderFlag,
+				contentType, classType, pageSize, pageIndex };
+		mLoadPaused = false;
 		mNetTask = new GetNetDataTask();
 		mNetTask.execute(resourceType, code, orderLumn, orderFlag, contentType,
 				classType, pageSize, pageIndex);
@@ -298,10 +305,10 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 			isUpPull = true;
 			String pageIndex = mPageNum + "";
 			// loadingTag records which sort the first page used, so later pages keep the same
-			// order. 1 means default, 2 publish time and 3 views. Tag 1 sends an empty classType.
+			// order. 1 means default, 2 publish time and 3 views. Every tag sends mClassType.
 			switch (loadingTag) {
 			case 1:
-				startThread(mResourceType, mCode, "default", "ASC", mType, "",
+				startThread(mResourceType, mCode, "default", "ASC", mType, mClassType,
 						"10", pageIndex);
 				break;
 			case 2: // 时间排序
@@ -322,8 +329,10 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 		/** ----自定义统计---- */
 		MobclickAgent.onPause(this);
 		/** 停止加载数据 */
-		if (null != mNetTask && mNetTask.getStatus() != AsyncTask.Status.FINISHED)
+		if (null != mNetTask && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mNetTask.cancel(true);
+			mLoadPaused = true;
+		}
 	}
 
 	/*
@@ -409,6 +418,7 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 			mOrderColunm = "default";
 			// 页码从0重新开始
 			mPageNum = 0;
+			isUpPull = false;
 			loadingTag = 1;
 			startThread(mResourceType, mCode, "default", "ASC", mType, mClassType,
 					"10", "0");
@@ -421,6 +431,7 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 			loadingTag = 2;
 			mOrderColunm = "pDate";
 			mPageNum = 0;
+			isUpPull = false;
 			// Each tap flips the direction. The field starts at "ASC", so the first tap sorts DESC
 			// with the down arrow, and the second tap sorts ASC.
 			if (!"ASC".equals(mPublishOrderFlag)) {
@@ -441,6 +452,7 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 			// 浏览排序
 			mOrderColunm = "hitCount";
 			mPageNum = 0;
+			isUpPull = false;
 			loadingTag = 3;
 			// Same toggle as the publish sort, but with its own flag. The two columns remember
 			// their directions separately.
@@ -698,6 +710,9 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 			Intent intent = new Intent();
 			DataRecord dataRecord = (DataRecord) parent.getAdapter().getItem(
 					position);
+			if (dataRecord == null) {
+				return;
+			}
 			String imgId = dataRecord.getString("id");
 			intent.setClass(ImageListActivity.this,
 					ImageDetailActivity.class);
@@ -770,11 +785,26 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 			// The loading overlay is hidden on every completed request, whether it succeeded or
 			// not.
 			mDialogLayout.setVisibility(View.GONE);
+			// stopRefresh is called only for pull-to-refresh loads. It runs before the reply is
+			// checked, so the header always collapses.
+			if (mRefresh) {
+				mMenuListView.stopRefresh();
+				mRefresh = false;
+			}
 			if (StringUtils.isEmpty(paramString)) {
 				Toast.makeText(ImageListActivity.this, 
 						mResources.getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
+					if ("[]".equals(paramString)) {
+						isUpPull = false;
+						mFootView.setVisibility(View.VISIBLE);
+						mHintLoadMore.setVisibility(View.VISIBLE);
+						mHintLoadMore
+								.setText(mResources.getString(R.string.load_over));
+						mProgress.setVisibility(View.GONE);
+						return;
+					}
 					JSONObject localJSONObject1 = new JSONObject(paramString);
 					// If a "Status" key is present, the reply is an error envelope and nothing is
 					// listed. Only "FAIL" shows the message and the retry dialog, but every Status
@@ -797,15 +827,6 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 					}
 					// The footer spinner from load-more is hidden once a reply has parsed.
 					mFootView.setVisibility(View.GONE);
-					if ("[]".equals(paramString)) {
-						isUpPull = false;
-						mFootView.setVisibility(View.VISIBLE);
-						mHintLoadMore.setVisibility(View.VISIBLE);
-						mHintLoadMore
-								.setText(mResources.getString(R.string.load_over));
-						mProgress.setVisibility(View.GONE);
-						return;
-					}
 					// Rows are listed only when _FENVOZA_STATUS is "OK". Its _FENVOZA_RESULT array
 					// becomes the DataList.
 					String status = localJSONObject1.getString("_FENVOZA_STATUS");
@@ -829,12 +850,6 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// stopRefresh is called only for pull-to-refresh loads. It runs even when the body
-				// failed to parse, so the header always collapses.
-				if (mRefresh) {
-					mMenuListView.stopRefresh();
-					mRefresh = false;
-				}
 			}
 		}
 	}
@@ -855,5 +870,10 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 	        super.onResume();
 	        /**-----自定义统计----*/
 	        MobclickAgent.onResume(this);
+	        if (mLoadPaused && mLastParams != null) {
+	            mLoadPaused = false;
+	            mNetTask = new GetNetDataTask();
+	            mNetTask.execute(mLastParams);
+	        }
 	 }
 }
