@@ -269,6 +269,7 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 			mOrderColunm = "default";
 			mPageNum = 0;
 			loadingTag = 1;
+			isUpPull = false;
 			startThread(mResourceType, mCode, "default",
 					"ASC", mType, mClassType, "10", "0");
 			break;
@@ -278,6 +279,7 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 			mDefSort.setBackgroundResource(R.drawable.shape_gray_bg_lightgray);
 			mBrowseSort.setBackgroundResource(R.drawable.shape_gray_bg_lightgray);
 			loadingTag = 2;
+			isUpPull = false;
 			mOrderColunm = "pDate";
 			mPageNum = 0;
 			// Each tap on the publish-date sort flips the direction. The first tap goes from the
@@ -301,6 +303,7 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 			mOrderColunm = "hitCount";
 			mPageNum = 0;
 			loadingTag = 3;
+			isUpPull = false;
 			// This toggle works the same way as the publish-date one, but keeps its own flag, so
 			// the two sorts remember their directions independently.
 			if (!"ASC".equals(mBrowseOrderFlag)) {
@@ -516,6 +519,9 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 			Intent i = new Intent();
 			Intent intent = new Intent(LiteratureListActivity.this, ClickReadActivity.class);
 			DataRecord itemAtPosition = (DataRecord) parent.getItemAtPosition(position);
+			if (itemAtPosition == null) {
+				return;
+			}
 			
 			String mId = itemAtPosition.getString("id");
 			String basicdata = itemAtPosition.getString("basicdata");
@@ -594,9 +600,13 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 				Toast.makeText(LiteratureListActivity.this,
 						mResources.getString(R.string.network_fail),
 						Toast.LENGTH_SHORT).show();
+				if (mRefresh) {
+					mRefresh = false;
+					mMenuListView.stopRefresh();
+				}
 			} else {
 				// Any non-empty reply hides the full-screen loading layer and the footer progress.
-				// An empty or null reply only shows a toast, so the loading layer stays up.
+				// An empty or null reply shows a toast and leaves the loading layer up.
 				if (mDialogLayout.getVisibility() == View.VISIBLE) {
 					mDialogLayout.setVisibility(View.GONE);
 				}
@@ -627,6 +637,10 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 								.setNeutralButton(mResources.getString(R.string.cancel), null)
 								.create().show();
 
+							}
+							if (mRefresh) {
+								mRefresh = false;
+								mMenuListView.stopRefresh();
 							}
 							return;
 						} else {
