@@ -665,9 +665,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
                                     DateUtils.getCurrentDateTime(), json.getString("branchPirv"));
                             nt.execute();
                         } else {
-                            DbQuery nt = new DbQuery("update zcmmeber set SiteID=?,username=?,password=?,Status=?,realname=?,email=?,addtime=?,adduser=?,BranchInnercode=?,modifytime=?,prop1=?", json.getString("UID"), userName,
+                            DbQuery nt = new DbQuery("update zcmmeber set SiteID=?,username=?,password=?,Status=?,realname=?,email=?,addtime=?,adduser=?,BranchInnercode=?,modifytime=?,prop1=? where username=?", json.getString("UID"), userName,
                                     CryptoUtils.encryptToHex("PLACEHOLDER_KEY_24_CHARS", pwd), "Login", json.getString("RealName"), json.getString("Email"), DateUtils.getCurrentDateTime(), "android", json.getString("BranchInnercode"), DateUtils.getCurrentDateTime(),
-                                    json.getString("branchPirv"));
+                                    json.getString("branchPirv"), userName);
                             nt.execute();
                         }
                         UserInfo infoo = new UserInfo();
@@ -877,8 +877,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
                                         CryptoUtils.encryptToHex("PLACEHOLDER_KEY_24_CHARS", "DEFAULT_PASSWORD_PLACEHOLDER"), "Login", json.getString("RealName"), "", DateUtils.getCurrentDateTime(), "android", json.getString("BranchInnercode"), DateUtils.getCurrentDateTime(), json.getString("branchPirv"));
                                 nt.execute();
                             } else {
-                                DbQuery nt = new DbQuery("update zcmmeber set SiteID=?,username=?,password=?,Status=?,realname=?,email=?,addtime=?,adduser=?,BranchInnercode=?,modifytime=?,prop1=?", json.getString("UID"), username,
-                                        CryptoUtils.encryptToHex("PLACEHOLDER_KEY_24_CHARS", "DEFAULT_PASSWORD_PLACEHOLDER"), "Login", json.getString("RealName"), "", DateUtils.getCurrentDateTime(), "android", json.getString("BranchInnercode"), DateUtils.getCurrentDateTime(), json.getString("branchPirv"));
+                                DbQuery nt = new DbQuery("update zcmmeber set SiteID=?,username=?,password=?,Status=?,realname=?,email=?,addtime=?,adduser=?,BranchInnercode=?,modifytime=?,prop1=? where username=?", json.getString("UID"), username,
+                                        CryptoUtils.encryptToHex("PLACEHOLDER_KEY_24_CHARS", "DEFAULT_PASSWORD_PLACEHOLDER"), "Login", json.getString("RealName"), "", DateUtils.getCurrentDateTime(), "android", json.getString("BranchInnercode"), DateUtils.getCurrentDateTime(), json.getString("branchPirv"), username);
                                 nt.execute();
                             }
                             UserInfo infoo = new UserInfo();
