@@ -62,7 +62,7 @@ public class MedicalMainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);
 		setContentView(R.layout.layout_newslider_content);
 		initView();
 	}
@@ -227,6 +227,9 @@ public class MedicalMainActivity extends FragmentActivity {
 		case 1:
 			// Unlike the other cases, this always creates and adds a new instance instead of
 			// showing a stored one.
+			if (mPersonalCenterFragment != null) {
+				transaction.remove(mPersonalCenterFragment);
+			}
 			mPersonalCenterFragment = new PersonalCenterFragment();
 			transaction.add(R.id.layout_content, mPersonalCenterFragment);
 			break;
@@ -280,6 +283,9 @@ public class MedicalMainActivity extends FragmentActivity {
 			// When not logged in, nothing is added, so after hideFragments the content area shows
 			// nothing.
 			if (AppContext.isLogin) {
+				if (associateFragment != null) {
+					transaction.remove(associateFragment);
+				}
 				associateFragment = new AssociateInstitutionFragment();
 				transaction.add(R.id.layout_content, associateFragment);
 			}
@@ -294,6 +300,9 @@ public class MedicalMainActivity extends FragmentActivity {
 			break;
 		case 7:// 申请使用
 			// Made anew each time, as cases 1 and 5, so the page acts for the user now logged in.
+			if (mApplyUseFragment != null) {
+				transaction.remove(mApplyUseFragment);
+			}
 			mApplyUseFragment = new ApplyUseFragment();
 			transaction.add(R.id.layout_content, mApplyUseFragment);
 			break;
