@@ -35,10 +35,12 @@ public class MyCardExchangeActivity extends Activity implements OnClickListener 
     private EditText mcardno;
     private Button msearchbtn, mresetbtn;
     /**
-     * Holds the values from the last query click. Activation resends this cardno rather than
-     * whatever is in the edit box now.
+     * Holds the values from the last query click. Activation sends the card number of the last
+     * successful query instead of this cardno.
      */
     String username, action, cardno, addtime, cardpwd;
+    // 上次查询成功的卡号
+    private String queriedCardno;
     
     private MedicalMainActivity mMainActivity;
     
@@ -167,7 +169,7 @@ public class MyCardExchangeActivity extends Activity implements OnClickListener 
 		    // 进行网络请求
 		    isActivation = true;
 		    // An empty Action string is sent for activation, in contrast to "Query" for lookups.
-		    new SeeTask().execute(username, cardno, "");
+		    new SeeTask().execute(username, queriedCardno, "");
 		    dialog.dismiss();
 		}
 	    });
@@ -265,6 +267,7 @@ public class MyCardExchangeActivity extends Activity implements OnClickListener 
 			gitfcardtime = jsonObject.getString("EndTime");
 			giftcardusetime = jsonObject.getString("BookUseTime");
 			giftcardlibrary=jsonObject.getString("LibraryType");
+			queriedCardno = this.cardno;
 			mcardno_tv.setText(giftcardno);
 			mcardno_time.setText(gitfcardtime);
 			mcardno_see.setVisibility(View.VISIBLE);
@@ -289,6 +292,9 @@ public class MyCardExchangeActivity extends Activity implements OnClickListener 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+	if (keyCode != KeyEvent.KEYCODE_BACK) {
+	    return super.onKeyDown(keyCode, event);
+	}
 	// 如果激活后点击返回按钮，发送关闭广播并传递激活成功标识
 	if (mMctivationStatus && !AppContext.shoppingTag) {
 	    Intent mIntent = new Intent();
@@ -296,7 +302,7 @@ public class MyCardExchangeActivity extends Activity implements OnClickListener 
 	    setResult(LoginActivity.RESULTCODE);
 	    sendBroadcast(mIntent);
 	}
-	// Every key, not just back, closes this screen and is consumed.
+	// The back key closes this screen and is consumed.
 	finish();
 	return true;
     }
