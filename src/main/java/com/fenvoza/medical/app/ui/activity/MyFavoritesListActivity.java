@@ -122,6 +122,9 @@ public class MyFavoritesListActivity extends Activity implements
 		// The item comes from the parent's adapter, not mFavoritesListAdapter, so a tap on the
 		// footer would give a position past the data rows.
 		DataRecord record = (DataRecord) parent.getAdapter().getItem(position);
+		if (record == null) {
+			return;
+		}
 		String type = record.getString("resourcetype");
 		String resourceid = record.getString("resourceid");
 
@@ -305,10 +308,10 @@ public class MyFavoritesListActivity extends Activity implements
 			super.onPostExecute(result);
 			mDialogLayout.setVisibility(View.GONE);
 			try {
-				// A null result from the request (no response) makes this constructor throw
-				// JSONException, which is caught, so the spinner is hidden and the list stays as
-				// it was.
-				JSONObject jsonObject = new JSONObject(result);
+				// A null result from the request (no response) is parsed as an empty string, so
+				// this constructor throws JSONException, which is caught, so the spinner is hidden
+				// and the list stays as it was.
+				JSONObject jsonObject = new JSONObject(result == null ? "" : result);
 				String status = jsonObject.getString("_FENVOZA_STATUS");
 				if ("OK".equals(status)) {
 					String json = jsonObject.getString("_FENVOZA_RESULT");
@@ -321,7 +324,8 @@ public class MyFavoritesListActivity extends Activity implements
 								.getString(R.string.load_end));
 					}
 					// mIsUpPull decides between replacing the adapter (first page or reload) and
-					// appending to it (a later page); it is cleared only after an append.
+					// appending to it (a later page); it is cleared after an append or a failed
+					// load-more.
 					if (!mIsUpPull) {
 						mFavoritesListAdapter = new MyFavoritesListAdapter();
 						mFavoritesListAdapter.setData(json);
@@ -333,9 +337,12 @@ public class MyFavoritesListActivity extends Activity implements
 						mIsUpPull = false;
 						mFavoritesListAdapter.addData(json);
 					}
+				} else {
+					resetLoadMore();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				resetLoadMore();
 			}
 		}
 	}
@@ -384,7 +391,7 @@ public class MyFavoritesListActivity extends Activity implements
 			super.onPostExecute(result);
 			mDialogLayout.setVisibility(View.GONE);
 			try {
-				JSONObject jsonObject = new JSONObject(result);
+				JSONObject jsonObject = new JSONObject(result == null ? "" : result);
 				String status = jsonObject.getString("_FENVOZA_STATUS");
 				if (TextUtils.equals("OK", status)) {
 					String msg = jsonObject.getString("_FENVOZA_MESSAGE");
@@ -404,6 +411,15 @@ public class MyFavoritesListActivity extends Activity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		}
+	}
+
+	private void resetLoadMore() {
+		if (mIsUpPull) {
+			mClickLoad.setVisibility(View.VISIBLE);
+			mLoadBar.setVisibility(View.GONE);
+			mIsUpPull = false;
+			pageIndex--;
 		}
 	}
 
