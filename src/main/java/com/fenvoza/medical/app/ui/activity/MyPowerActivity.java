@@ -109,8 +109,7 @@ public class MyPowerActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		// The request is cancelled when the screen pauses, so coming back does not restart it and
-		// the list stays empty unless startThread runs again.
+		// The request is cancelled when the screen pauses; onResume starts it again.
 		if (mNetTask != null && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mNetTask.cancel(true);
 		}
@@ -205,18 +204,24 @@ public class MyPowerActivity extends Activity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (mNetTask != null && mNetTask.isCancelled()) {
+			startThread(username);
+		}
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// mAction is always "direction" in this class, so every key press sends the finishAct
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
+		// mAction is always "direction" in this class, so every Back press sends the finishAct
 		// broadcast and closes the screen.
 		if (TextUtils.equals(mAction, "direction")) {
 			Intent intent = new Intent("com.fenvoza.medical.app.ui.activity.finishAct");
 			sendBroadcast(intent);
 		}
 		finish();
-		// Returning true consumes every key, not only Back.
+		// Returning true consumes the Back key.
 		return true;
 	}
 
