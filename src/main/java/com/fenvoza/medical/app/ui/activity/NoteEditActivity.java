@@ -262,8 +262,11 @@ public class NoteEditActivity extends Activity implements DialogInterface.OnClic
 			super.onPostExecute(result);
 			JSONObject jsonObject;
 			try {
-				// A null result, from a failed post or a JSONException in doInBackground, leads to
-				// a JSONException here that is only printed.
+				// A null result, from a failed post or a JSONException in doInBackground, is
+				// ignored.
+				if (result == null) {
+					return;
+				}
 				jsonObject = new JSONObject(result);
 				String status = jsonObject.getString("_FENVOZA_STATUS");
 				// A "Quote" reply never closes the screen, so finishing is left to the "Add" reply
