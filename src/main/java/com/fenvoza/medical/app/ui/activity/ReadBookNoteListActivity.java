@@ -375,13 +375,17 @@ public class ReadBookNoteListActivity extends Activity implements
 					String resultList = jbResult.getString("_FENVOZA_RESULT");
 					DataList unionRows = DataListParser.fromJSONArray(new JSONArray(
 							resultList));
-					// An empty page marks the end of the list. The early return skips
-					// onRefreshComplete, so a refresh that returns no rows keeps mIsRefresh set.
+					// An empty page marks the end of the list. A refresh that returns no rows is
+					// completed before the early return.
 					if (unionRows.getRowCount() == 0) {
 						mIsUpPull = false;
 						mClickLoad.setVisibility(View.VISIBLE);
 						mLoadBar.setVisibility(View.GONE);
 						mClickLoad.setText(mResources.getString(R.string.load_end));
+						if (mIsRefresh) {
+							mIsRefresh = false;
+							mNoteList.onRefreshComplete();
+						}
 						return;
 					}
 					if (!mIsUpPull) {
@@ -397,13 +401,20 @@ public class ReadBookNoteListActivity extends Activity implements
 						// The flag is cleared before appending, so the next load replaces the list
 						// unless the footer is clicked again.
 						mIsUpPull = false;
-						// This relies on an adapter from an earlier page-0 load. Paging before any
-						// page succeeded would hit a null adapter.
-						mNoteListAdapter.addData(unionRows);
+						// This appends to the adapter from an earlier load. If no load has created
+						// one yet, this page becomes the first one shown.
+						if (mNoteListAdapter == null) {
+							mNoteListAdapter = new ReadBookNoteListAdapter(ReadBookNoteListActivity.this);
+							mNoteListAdapter.setData(unionRows);
+							mNoteList.setAdapter(mNoteListAdapter);
+						} else {
+							mNoteListAdapter.addData(unionRows);
+						}
 					}
 				}
 
 				if ("FAIL".equals(status)) {
+					restoreLoadMore();
 					// Failures from NoteList read the "Message" key, while ActionNoteTask reads
 					// "_FENVOZA_MESSAGE".
 					if (!jbResult.isNull("Message")) {
@@ -412,16 +423,26 @@ public class ReadBookNoteListActivity extends Activity implements
 					}
 				}
 
-				// The pull-to-refresh header is closed only after a response that parses and is
-				// not an empty page.
+				// The pull-to-refresh header is closed only after a response that parses.
 				if (mIsRefresh) {
 					mIsRefresh = false;
 					mNoteList.onRefreshComplete();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				restoreLoadMore();
 			}
 
+		}
+	}
+
+	// Shows the footer button again after a failed page load so the same page can be retried.
+	private void restoreLoadMore() {
+		if (mIsUpPull) {
+			mIsUpPull = false;
+			pageIndex--;
+			mClickLoad.setVisibility(View.VISIBLE);
+			mLoadBar.setVisibility(View.GONE);
 		}
 	}
 
