@@ -61,8 +61,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     private Handler handler;
 
     /**
-     * Codes for handler messages; the handler below acts only on 3, 4 and 5, so code 1 falls to
-     * the default branch and does nothing.
+     * Codes for handler messages; the handler below acts on each of them, and code 1 shows the
+     * login failure text.
      */
     private static final int  MSG_LOGIN_FAILE = 1;
     private static final int  MSG_REGISTER_FAILE = 3;
@@ -171,6 +171,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         // is.
                         String obj = (String) msg.obj;
                         Toast.makeText(RegisterActivity.this, obj, Toast.LENGTH_SHORT).show();
+                        break;
+                    case MSG_LOGIN_FAILE:
+                        Toast.makeText(RegisterActivity.this, (CharSequence) msg.obj,
+                                       Toast.LENGTH_SHORT).show();
                         break;
 
                     default:
@@ -324,7 +328,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             JSONObject jsonObj = new JSONObject(response);
 
             String status = jsonObj.getString("_FENVOZA_STATUS");
-            // A failed login is reported with code 1, which the handler above does not handle.
+            // A failed login is reported with code 1, which the handler above shows as a toast.
             if ("FAIL".equals(status)) {
                 Message msg = new Message();
                 msg.what = MSG_LOGIN_FAILE;
