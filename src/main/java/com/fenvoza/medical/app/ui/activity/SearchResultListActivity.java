@@ -419,19 +419,35 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 		{
 			super.onPostExecute(result);
 			// A null or blank result covers network failure, a non-"OK" status and a JSON error;
-			// only a toast is shown, and the dialog layout and footer keep their current state.
+			// a toast is shown, a refresh indicator is stopped and a pull-up page is rolled back,
+			// and the dialog layout and footer keep their current state.
 			if (StringUtils.isBlank(result))
 			{
 				Toast.makeText(SearchResultListActivity.this, mResources.getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
+				if(mRefresh)
+				{
+					mMenuListView.stopRefresh();
+					mRefresh = false;
+				}
+				if(isUpPull)
+				{
+					--mPageNum;
+					isUpPull = false;
+				}
 			}
 			else 
 			{
 				mFootView.setVisibility(View.GONE);
 				mDialogLayout.setVisibility(View.GONE);
 				// The server sends "[]" when there are no more rows, so the footer switches from
-				// the spinner to the load-over hint instead of adding an empty page.
+				// the spinner to the load-over hint instead of adding an empty page. An empty
+				// first page also drops the rows of the previous search.
 				if(TextUtils.equals("[]", result))
 				{
+					if(!isUpPull)
+					{
+						mMenuListView.setAdapter(null);
+					}
 					isUpPull = false;
 					mFootView.setVisibility(View.VISIBLE);
 					mHintLoadMore.setVisibility(View.VISIBLE);
@@ -468,12 +484,13 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 					catch (JSONException e) {
 						e.printStackTrace();
 					}
-					// stopRefresh runs only when a list was received; mRefresh itself is never
-					// reset here.
-					if(mRefresh)
-					{
-						mMenuListView.stopRefresh();
-					}
+				}
+				// stopRefresh runs when a list or an empty page was received, and mRefresh is
+				// reset so pull-up works again.
+				if(mRefresh)
+				{
+					mMenuListView.stopRefresh();
+					mRefresh = false;
 				}
 			}
 		}
@@ -486,6 +503,7 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 		// A refresh restarts at page 0 and replaces the adapter, because isUpPull is false on this
 		// path.
 		mRefresh = true;
+		isUpPull = false;
 		mPageNum = 0;
 		startThread( mSearchWord,mSearchType,mtogether,maccureType,mresourceType,marticleType,
 				mreferenceClassType,mmedicineClassType,mchinaOrmedical,mchinaMedBookAll,misShowTogether,
@@ -1653,6 +1671,7 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 		mcontentClassify.setTextColor(mResources.getColor(R.color.black));
 		//首页面信息
 	    marticleType = marticleType_;
+	    isUpPull = false;
 	    
 		mPageNum = 0;
 		mDialogLayout.setVisibility(View.VISIBLE);
@@ -1717,6 +1736,10 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 			// image viewer, video and lecture books open the player, and everything else opens the
 			// reader with isDir set.
 			DataRecord bean = (DataRecord) parent.getItemAtPosition(position);
+			if(bean == null)
+			{
+				return;
+			}
 			String resourceType = bean.getString("contenttype");
 			if("ImageBook".equals(resourceType))
 			{
