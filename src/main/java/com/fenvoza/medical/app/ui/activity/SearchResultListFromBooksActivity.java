@@ -403,6 +403,7 @@ public class SearchResultListFromBooksActivity extends Activity implements
 		if (mNetTask != null && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mNetTask.cancel(true);
 		}
+		isUpPull = !"0".equals(pageIndex);
 		mNetTask = new GetNetDataTask();
 		mNetTask.execute(new String[] { searchWord, searchType, together,
 				accureType, resourceType, articleType, referenceClassType,
@@ -1657,7 +1658,12 @@ public class SearchResultListFromBooksActivity extends Activity implements
 
 				mFootView.setVisibility(View.GONE);
 				mDialogLayout.setVisibility(View.GONE);
+				// An empty first page drops the rows of the previous filter and shows the
+				// load-over hint, as an empty later page does.
 				if (TextUtils.equals("[]", result)) {
+					if (!isUpPull) {
+						mMenuListView.setAdapter(null);
+					}
 					isUpPull = false;
 					mFootView.setVisibility(View.VISIBLE);
 					mHintLoadMore.setVisibility(View.VISIBLE);
@@ -1690,8 +1696,10 @@ public class SearchResultListFromBooksActivity extends Activity implements
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if (mRefresh)
-						mMenuListView.stopRefresh();
+				}
+				if (mRefresh) {
+					mMenuListView.stopRefresh();
+					mRefresh = false;
 				}
 
 			}
@@ -1705,6 +1713,9 @@ public class SearchResultListFromBooksActivity extends Activity implements
 				long arg3) {
 			Intent intent;
 			DataRecord record = (DataRecord) parent.getItemAtPosition(position);
+			if (record == null) {
+				return;
+			}
 			String contenttype = record.getString("contenttype");
 			if ("ImageBook".equals(contenttype)) { // 图谱
 				intent = new Intent(SearchResultListFromBooksActivity.this,
@@ -1860,7 +1871,7 @@ public class SearchResultListFromBooksActivity extends Activity implements
 									.executeNoQuery();
 						} else {
 							new DbQuery(
-									"update zcmmeber set SiteID=?,username=?,password=?,Status=?,realname=?,email=?,addtime=?,adduser=?,BranchInnercode=?,modifytime=?,prop1=?",
+									"update zcmmeber set SiteID=?,username=?,password=?,Status=?,realname=?,email=?,addtime=?,adduser=?,BranchInnercode=?,modifytime=?,prop1=? where username=?",
 									obj.getString("UID"),
 									userName,
 									CryptoUtils
@@ -1871,7 +1882,8 @@ public class SearchResultListFromBooksActivity extends Activity implements
 									obj.getString("Email"),
 									DateUtils.getCurrentDateTime(), "android",
 									obj.getString("BranchInnercode"),
-									DateUtils.getCurrentDateTime(), obj.getString("branchPirv"))
+									DateUtils.getCurrentDateTime(), obj.getString("branchPirv"),
+									userName)
 									.executeNoQuery();
 						}
 						UserInfo user = new UserInfo();
