@@ -155,6 +155,7 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 				mNetTask.cancel(true);
 			}
 		}
+		isUpPull = false;
 		mNetTask = new GetNetDataTask();
 		mNetTask.execute(classType, classCode, contentType, orderColunm,
 				orderFlag, pageSize, pageIndex);
@@ -183,11 +184,10 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 			// Pages are zero-based. Each pull requests the next 10 records, so the third pull
 			// sends PageIndex "3", which covers records 30 to 39.
 			mPageNum++;
-			isUpPull = true;
 			String pageIndex = mPageNum + "";
 			// The next page reuses the sort that loaded the current list: 1 is default, 2 is
-			// publish time, 3 is view count. Any other tag only bumps mPageNum and starts no
-			// request.
+			// publish time, 3 is view count, 4 is the filtered default order. Any other tag only
+			// bumps mPageNum and starts no request.
 			switch (loadingTag) {
 			case 1:
 				startThread(mClasstpye, mCode, "", "default", "", "10",
@@ -201,9 +201,14 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 				startThread(mClasstpye, mCode, "", mOrderColunm,
 						mBrowseOrderFlag, "10", pageIndex);
 				break;
+			case 4:
+				startThread(mClasstpye, mCode, mType, "default", "", "10",
+						pageIndex);
+				break;
 			default:
 				break;
 			}
+			isUpPull = true;
 		}
 	}
 
@@ -272,13 +277,15 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The filter result goes into mType, which is sent only with this request. The sort
-		// buttons, refresh and paging all send an empty ContentType, so the filter is dropped on
-		// the next load. mPageNum and loadingTag are not reset here.
+		// The filter result goes into mType, which is sent with this request and its paging. The
+		// sort buttons and refresh send an empty ContentType, so the filter is dropped on the
+		// next such load. mPageNum and loadingTag are reset here.
 		if (requestCode == FilterActivity.requestCode
 				&& resultCode == FilterActivity.resultCode) {
 			// This assumes FilterActivity always attaches an Intent with this result code.
 			mType = data.getStringExtra("type");
+			mPageNum = 0;
+			loadingTag = 4;
 			startThread(mClasstpye, mCode, mType, "default", "", "10", "0");
 		}
 	}
@@ -377,6 +384,9 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
+			if (!(parent.getItemAtPosition(position) instanceof DataRecord)) {
+				return;
+			}
 			DataRecord record = (DataRecord) parent.getItemAtPosition(position);
 			Intent intent = new Intent();
 			intent.setClass(VideoClipsListActivity.this, VideoPlayActivity.class);
@@ -447,9 +457,13 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 				mHintLoadMore.setVisibility(View.VISIBLE);
 				mHintLoadMore.setText(mResources.getString(R.string.load_end));
 				mProgress.setVisibility(View.GONE);
+				if (mRefresh) {
+					mMenuListView.stopRefresh();
+					mRefresh = false;
+				}
 			} else {
 				try {
-					JSONObject jsonObject = new JSONObject(result);
+					JSONObject jsonObject = new JSONObject(result == null ? "" : result);
 					String status;
 					if (!jsonObject.isNull("_FENVOZA_STATUS")) {
 						status = jsonObject.getString("_FENVOZA_STATUS");
@@ -471,8 +485,7 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 
 						// isUpPull decides between replacing the adapter (first page, refresh, new
 						// sort or filter) and appending to it. It is cleared when a page is
-						// appended or the list ends, so if a pulled page fails, the next sort or
-						// filter result is appended to the old list instead of replacing it.
+						// appended, when the list ends, and whenever a new request starts.
 						if (isUpPull == false) {
 							mAdapter = new VideoClipListAdapter();
 							mAdapter.setData(list);
