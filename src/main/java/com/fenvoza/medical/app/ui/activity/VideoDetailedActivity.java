@@ -211,7 +211,9 @@ public class VideoDetailedActivity extends Activity implements
 			} else if ("LectureBook".equals(mResourceType)) {
 				intent2.setClass(mActivity, LectureDirActivity.class);
 			}
-			startActivity(intent2);
+			if (intent2.getComponent() != null) {
+				startActivity(intent2);
+			}
 			break;
 		default:
 			break;
@@ -319,5 +321,8 @@ public class VideoDetailedActivity extends Activity implements
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (mTask != null && mTask.isCancelled()) {
+			startThread(mId, mResourceType);// 重新开启被暂停取消的请求
+		}
 	}
 }
