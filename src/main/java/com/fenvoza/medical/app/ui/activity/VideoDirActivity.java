@@ -97,8 +97,8 @@ public class VideoDirActivity extends Activity implements View.OnClickListener, 
 		DataRecord data = (DataRecord) parent.getAdapter().getItem(position);
 		intent.setClass(this, VideoPlayActivity.class);
 		intent.putExtra("videoid", data.getString("id"));
-		// The type is always VideoBook, even when this screen was opened for a lecture.
-		intent.putExtra("resourceType", "VideoBook");
+		// The type this screen was opened with is passed on; VideoBook when none was given.
+		intent.putExtra("resourceType", mResourceType != null ? mResourceType : "VideoBook");
 		intent.putExtra("catalogId", mId+"");
 		startActivity(intent);
 		// Finishing here means Back from the player skips this list.
