@@ -61,6 +61,8 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 	private LinearLayout mBookListFun;
 	private ImageButton mHearFuncation;// 搜索图标
 	private GetNetDataTask mNetTask;// 获取数据异步加载
+	private String[] mTaskParams;
+	private boolean mTaskPaused = false;
 	private int loadingTag = -1;// 标识
 	private int mPageNum = 0;
 	private TextView mHintLoadMore;
@@ -166,6 +168,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 		if (null != mNetTask && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mNetTask.cancel(true);
 		}
+		mTaskParams = new String[] { code, orderColumn, orderFlag, pageCount, pageIndex };
 		mNetTask = (GetNetDataTask) new GetNetDataTask();
 		mNetTask.execute(code, orderColumn, orderFlag, pageCount, pageIndex);
 	}
@@ -256,6 +259,16 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 			mDialogLayout.setVisibility(View.GONE);
 			if (StringUtils.isEmpty(result)) {
 				Toast.makeText(VideoListActivity.this, mResources.getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
+				if (isUpPull) {
+					isUpPull = false;
+					mPageNum--;
+					mProgress.setVisibility(View.GONE);
+					mFootView.setVisibility(View.GONE);
+				}
+				if (mRefresh) {
+					mRefresh = false;
+					mMenuListView.stopRefresh();
+				}
 			} else {
 				// Never true here: line 240 already hid the loading layout before this branch is
 				// reached.
@@ -331,10 +344,11 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		// Cancelling here means a request that was running when the screen paused never updates
-		// the list; nothing restarts it in onResume.
+		// A request that was running when the screen paused is cancelled here and started again
+		// in onResume.
 		if (mNetTask != null && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mNetTask.cancel(true);
+			mTaskPaused = true;
 		}
 	}
 
@@ -387,7 +401,11 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
 			// parent.getItemAtPosition is used so that the position is counted the way the list
 			// view counts it.
-			String videoId = ((DataRecord) parent.getItemAtPosition(position)).getString("id");
+			DataRecord record = (DataRecord) parent.getItemAtPosition(position);
+			if (record == null) {
+				return;
+			}
+			String videoId = record.getString("id");
 
 			Intent intent = new Intent(VideoListActivity.this, VideoDetailedActivity.class);
 
@@ -416,6 +434,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 			mPublishSort.setBackgroundResource(R.drawable.shape_replace_bg_lightgray);
 			mBrowseSort.setBackgroundResource(R.drawable.shape_gray_bg_lightgray);
 			loadingTag = 2;
+			isUpPull = false;
 			mOrderColunm = "pDate";
 			// The page count is reset so that a later load-more continues from page 1 of the new
 			// order.
@@ -439,6 +458,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 			mOrderColunm = "default";
 			mPageNum = 0;
 			loadingTag = 1;
+			isUpPull = false;
 			startThread(mCode, "default", "DESC", "10", "0");
 			break;
 		case R.id.videoListBrowseSort:
@@ -448,6 +468,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 			mOrderColunm = "hitCount";
 			mPageNum = 0;
 			loadingTag = 3;
+			isUpPull = false;
 			if (!"ASC".equals(mBrowseOrderFlag)) {
 				mBrowseArrowImg.setImageResource(R.drawable.arrow_upward);// 箭头向上
 				mBrowseOrderFlag = "ASC";
@@ -622,5 +643,9 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (mTaskPaused) {
+			mTaskPaused = false;
+			startThread(mTaskParams[0], mTaskParams[1], mTaskParams[2], mTaskParams[3], mTaskParams[4]);
+		}
 	}
 }
