@@ -349,8 +349,9 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnBufferi
 			String userName = AppContext.getInstance().getUser_2().getUserName();
 			String mUid = AppContext.getInstance().getUser_2().getUid();
 			// Needs the adapter set by CollectionListTask. Before that response arrives,
-			// getAdapter() returns null.
-			DataList dataList = ((ReadBookCollectionTableAdapter) mPopuCollectionTableList.getAdapter()).getData();
+			// getAdapter() returns null and an empty list is used.
+			ReadBookCollectionTableAdapter tableAdapter = (ReadBookCollectionTableAdapter) mPopuCollectionTableList.getAdapter();
+			DataList dataList = tableAdapter != null ? tableAdapter.getData() : new DataList();
 			String id = "";
 			// The "create" mode is on. With an empty name it looks for the existing default tag.
 			// If that tag exists, the favourite is added straight away. If not, the tag is created
@@ -424,12 +425,15 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnBufferi
 				intent.putExtra("id", mCatalogId);
 				intent.putExtra("resourceType", mResourceType);
 				intent.putExtra("title", mFormTitle);
-				// Only VideoBook and LectureBook set a target class.
+				// Only VideoBook and LectureBook set a target class; any other type opens nothing.
 				if ("VideoBook".equals(mResourceType)) {
 					intent.setClass(mActivity, VideoDirActivity.class);
 				}
 				if ("LectureBook".equals(mResourceType)) {
 					intent.setClass(mActivity, LectureDirActivity.class);
+				}
+				if (intent.getComponent() == null) {
+					break;
 				}
 				startActivity(intent);
 				// This screen closes after opening the directory, so returning does not come back
@@ -502,6 +506,9 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnBufferi
 			}
 			if ("LectureBook".equals(mResourceType)) {
 				intent.setClass(mActivity, LectureDirActivity.class);
+			}
+			if (intent.getComponent() == null) {
+				break;
 			}
 			startActivity(intent);
 			finish();
@@ -616,6 +623,9 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnBufferi
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		if (mPlayer != null) {
+			mPlayer.setDisplay(holder);
+		}
 		/* 只在首次加载时初始化 */
 		if (isFirstLoad <= -1) {
 			isFirstLoad = 1;
@@ -646,7 +656,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnBufferi
 		mVideoSeekBar.setProgress(0);
 		mTotalTime.setText(ShowTime(totalLength));
 		mCurrentTime.setText(ShowTime(0));
-		mVideoSeekBar.setMax(0);
+		mVideoSeekBar.setMax(totalLength);
 		mBarOnOff.setImageResource(R.drawable.pausebutton);
 	}
 
@@ -673,7 +683,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnBufferi
 
 	@Override
 	protected void onStop() {
-		super.onPause();
+		super.onStop();
 		MobclickAgent.onPause(this);
 		if (mPlayer != null && mPlayer.isPlaying()) {
 			mPlayer.pause();
@@ -700,7 +710,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnBufferi
 		// Reposts itself every 1000 ms only while playing. Once playback pauses or stops, the loop
 		// ends, and callers must post it again after start().
 		public void run() {
-			if (mPlayer.isPlaying()) {
+			if (mPlayer != null && mPlayer.isPlaying()) {
 				/** 刷新进度条和当前时间 */
 				int cur = mPlayer.getCurrentPosition();
 				mVideoSeekBar.setProgress(cur);
@@ -1079,7 +1089,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnBufferi
 							}
 
 							if (!StringUtils.isEmpty(id)) {
-								new FavoritesActionTask().execute(userName, mUid, "Add", "", id, mArticleId,
+								new FavoritesActionTask().execute(userName, mUid, "Add", "", id, mID,
 										mContentType, mFormatTitle, mMainTitle);
 
 							}
