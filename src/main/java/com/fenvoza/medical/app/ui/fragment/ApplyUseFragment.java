@@ -3066,9 +3066,13 @@ public class ApplyUseFragment extends Fragment implements View.OnClickListener {
 							if("男".equals(gender)){
 								msex_boy_img.setImageResource(R.drawable.apply_check);
 								msex_girl_img.setImageResource(R.drawable.apply_fanye_yuan);
+								sex = mResources.getString(R.string.apply_boy);
+								msex = false;
 							}else{
 								msex_boy_img.setImageResource(R.drawable.apply_fanye_yuan);
 								msex_girl_img.setImageResource(R.drawable.apply_check);
+								sex = mResources.getString(R.string.apply_girl);
+								msex = true;
 							}
 						}
 					}
