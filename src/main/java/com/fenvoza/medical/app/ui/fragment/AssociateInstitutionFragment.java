@@ -467,10 +467,13 @@ public class AssociateInstitutionFragment extends Fragment {
 			}
 			break;
 
-		// resultCode is not checked here. picturePath was set to the crop output file before the
-		// crop activity started, and the list is cleared first so only this one image stays
+		// Only a completed crop (-1) is kept. picturePath was set to the crop output file before
+		// the crop activity started, and the list is cleared first so only this one image stays
 		// selected.
 		case CROP_BIG_PICTURE:
+			if (resultCode != -1) {
+				break;
+			}
 			// 保存照片路径
 			if (Bimp.selectedImages.size() != 0) {
 				for(int i=Bimp.selectedImages.size()-1;i>=0;i--){
