@@ -133,6 +133,7 @@ public class BrowseHistoryFragment extends Fragment implements View.OnClickListe
 		String userName = AppContext.getInstance().getUser_2().getUserName();
 		mRefresh = true;
 		mPageNum = 0;
+		isUpPull = false;
 		// Page indexes start at 0 and hold 10 rows each, so the third pull-up asks for index 3,
 		// rows 31 to 40.
 		startThread(userName, "10", 0 + "");
@@ -153,6 +154,10 @@ public class BrowseHistoryFragment extends Fragment implements View.OnClickListe
 		case 1:
 			// 获取上拉加载更多用户名
 			userName = AppContext.getInstance().getUser_2().getUserName();
+			if (bhadapter == null) {
+				mPageNum = 0;
+				isUpPull = false;
+			}
 			startThread(userName, "10", mPageNum + "");
 			break;
 		default:
@@ -284,6 +289,8 @@ public class BrowseHistoryFragment extends Fragment implements View.OnClickListe
 										.getString(R.string.browsehistorytip),
 								Toast.LENGTH_SHORT).show();
 
+					} else if ("{}".equals(result)) {
+						isUpPull = false;
 					} else if (result != null) {
 						// 转换成数据数组
 						JSONArray array = new JSONArray(result);
