@@ -228,6 +228,7 @@ public class GiveCardExchangeFragment extends Fragment implements View.OnClickLi
 			// An empty reply shows a different tip for a failed up-pull than for a first load or
 			// refresh.
 			if (StringUtils.isEmpty(result) && isUpPull) {
+				isUpPull = false;
 				Toast.makeText(getActivity(), mResources.getString(R.string.tip1), Toast.LENGTH_SHORT).show();
 			} else if (StringUtils.isEmpty(result) && !isUpPull) {
 				Toast.makeText(getActivity(), mResources.getString(R.string.card_tip1), Toast.LENGTH_SHORT).show();
@@ -249,10 +250,10 @@ public class GiveCardExchangeFragment extends Fragment implements View.OnClickLi
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// stopRefresh is called only once a pull-to-refresh has started.
-				if (mRefresh) {
-					mMenuListView.stopRefresh();
-				}
+			}
+			// stopRefresh is called only once a pull-to-refresh has started.
+			if (mRefresh) {
+				mMenuListView.stopRefresh();
 			}
 		}
 
