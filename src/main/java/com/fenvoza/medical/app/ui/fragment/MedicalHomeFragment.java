@@ -134,6 +134,15 @@ public class MedicalHomeFragment extends Fragment implements OnClickListener {
 		mActivity.registerReceiver(mActReceiver, intentFilter);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (mActReceiver != null) {
+			mActivity.unregisterReceiver(mActReceiver);
+			mActReceiver = null;
+		}
+		super.onDestroyView();
+	}
+
 	private void initData() {
 
 		mActivity = getActivity();
@@ -783,14 +792,13 @@ public class MedicalHomeFragment extends Fragment implements OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// An empty result leaves the loading layout visible and only shows a toast. The layout
-			// is hidden only on the success path.
+			// The loading layout is hidden on both paths. An empty result only shows a toast.
+			mLayoutDialog.setVisibility(View.GONE);
 			if (StringUtils.isEmpty(result)) {
 				Toast.makeText(mActivity,
 						mResources.getString(R.string.network_fail),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				mLayoutDialog.setVisibility(View.GONE);
 				HomeNewBookAdapter mAdapter = new HomeNewBookAdapter();
 				mAdapter.addData(result);
 				mNewBookRecommendList.setAdapter(mAdapter);
