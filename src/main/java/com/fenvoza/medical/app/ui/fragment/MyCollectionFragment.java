@@ -360,6 +360,10 @@ public class MyCollectionFragment extends Fragment implements View.OnClickListen
 				// A "{}" reply means no tags, and an empty adapter clears the list.
 				if (TextUtils.equals("{}", result)) {
 					mMyCollectionList.setAdapter(new MyCollectionListAdapter());
+					if (mIsRefresh) {
+						mIsRefresh = false;
+						mMyCollectionList.stopRefresh();
+					}
 				} else {
 					JSONObject json = new JSONObject(result);
 					// A missing status is treated as "", so the current list is kept.
