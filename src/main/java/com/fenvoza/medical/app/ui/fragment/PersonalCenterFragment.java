@@ -406,9 +406,9 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener 
 			map.put("Command", "DelBind");
 			map.put("JSON", jsAuthCode.toString());
 
-			// This runs on the worker thread. It reads getActivity(), which is null once the
-			// fragment is detached.
-			String jsRegResult = NetworkUtils.postForm(getActivity(),
+			// This runs on the worker thread. It uses the activity kept in initData, because
+			// getActivity() is null once the fragment is detached.
+			String jsRegResult = NetworkUtils.postForm(mActivity,
 					Constant.WEB_URL, map);
 
 			System.out.println("解除绑定：" + jsRegResult);
