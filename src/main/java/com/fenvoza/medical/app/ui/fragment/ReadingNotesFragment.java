@@ -181,18 +181,26 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 			super.onPostExecute(result);
 			mDialogLayout.setVisibility(View.GONE);
 			try {
-				// A null or non-JSON result throws JSONException here and is only logged. In that
-				// case onRefreshComplete is skipped and the pull-to-refresh header is not reset.
+				// A null result returns early and a non-JSON result throws JSONException here and is
+				// only logged. In that case onRefreshComplete is skipped and the pull-to-refresh
+				// header is not reset.
+				if (result == null) {
+					return;
+				}
 				JSONObject jsonObject = new JSONObject(result);
 				String results = jsonObject.getString("_FENVOZA_STATUS");
 				if ("OK".equals(results)) {
 					String resultStr = jsonObject.getString("_FENVOZA_RESULT");
 					JSONArray jsonarray = new JSONArray(resultStr);
 					DataList dl = DataListParser.parse(jsonarray);
-					// An empty page shows the end-of-list text on the footer button. The early
-					// return skips clearing mIsRefresh and calling onRefreshComplete.
+					// An empty page shows the end-of-list text on the footer button. A pending
+					// refresh is completed before the early return.
 					if(dl.getRowCount() == 0){
 						mIsUpPull = false;
+						if (mIsRefresh) {
+							mIsRefresh = false;
+							myNoteList.onRefreshComplete();
+						}
 						mClickLoad.setVisibility(View.VISIBLE);
 						mLoadBar.setVisibility(View.GONE);
 						mClickLoad.setText(mResources.getString(R.string.note3));
@@ -321,6 +329,9 @@ public class ReadingNotesFragment extends Fragment implements View.OnClickListen
 			super.onPostExecute(result);
 			mDialogLayout.setVisibility(View.GONE);
 			try {
+				if (result == null) {
+					return;
+				}
 				JSONObject jb1 = new JSONObject(result);
 				String results = jb1.getString("_FENVOZA_STATUS");
 				// On success with a message, the message is shown and the list is reloaded from
