@@ -175,8 +175,8 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener{
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd(mPageName);
-		// The request is cancelled on pause, and onResume does not restart it; the list only
-		// reloads when the view is recreated.
+		// The request is cancelled on pause; onResume restarts it if it was cancelled before
+		// finishing.
 		if (mNetTask != null && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mNetTask.cancel(true);
 		}
@@ -194,5 +194,8 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener{
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart(mPageName);
+		if (mNetTask != null && mNetTask.isCancelled()) {
+			startThread();
+		}
 	}
 }
