@@ -161,7 +161,7 @@ public class MediaPlayerUtils {
 		String username = Config.getValue(activity, "username");
 		String currentTaskTime = new DbQuery(
 				"select prop1 from ZECoursewareSchedule where username=? and fid=? and kid=? ",
-				username, kId, fId).executeString();
+				username, fId, kId).executeString();
 		cuttentTime = StringUtils.isEmpty(currentTaskTime) ? 0
 				: Long.valueOf(currentTaskTime);
 		return cuttentTime >= 0 ? cuttentTime : 0;
