@@ -240,12 +240,12 @@ public class V2BindingActivity extends Activity implements View.OnClickListener{
 		                            bindJson.getString("RealName"),"", DateUtils.getCurrentDateTime(),"android",bindJson.getString("BranchInnercode"),DateUtils.getCurrentDateTime(),bindJson.getString("branchPirv")).executeNoQuery();
 		                }else{
 		                    //找到了，更新
-		                    new DbQuery("update zcmmeber set SiteID=?,username=?,password=?,Status=?,realname=?,email=?,addtime=?,adduser=?,BranchInnercode=?,modifytime=?,prop1=?",
+		                    new DbQuery("update zcmmeber set SiteID=?,username=?,password=?,Status=?,realname=?,email=?,addtime=?,adduser=?,BranchInnercode=?,modifytime=?,prop1=? where username=?",
 		                    		bindJson.getString("UID"),
 		                    		userName,
 		                            CryptoUtils.encryptToHex("ENCRYPTION_KEY_PLACEHOLDER", "PASSWORD_PLACEHOLDER"),
 		                            "Login",
-		                            bindJson.getString("RealName"),"", DateUtils.getCurrentDateTime(),"android",bindJson.getString("BranchInnercode"),DateUtils.getCurrentDateTime(),bindJson.getString("branchPirv")).executeNoQuery();
+		                            bindJson.getString("RealName"),"", DateUtils.getCurrentDateTime(),"android",bindJson.getString("BranchInnercode"),DateUtils.getCurrentDateTime(),bindJson.getString("branchPirv"),userName).executeNoQuery();
 		                }
 		                UserInfo ui = new UserInfo();
 	                  ui.setUserName(userName );
