@@ -2,6 +2,7 @@ package com.fenvoza.medical.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,8 @@ public class BookListActivityTest {
         assertTrue(TestApp.texts(view).contains("内科学"));
         list.onUpPull();
         TestApp.waitUntil(() -> TestApp.texts(view).contains(list.getString(R.string.load_over)));
+        view.performItemClick(null, view.getCount() - 1, 0);
+        assertNull(shadowOf(list).getNextStartedActivity());
 
         view.performItemClick(null, 1, 0);
         assertEquals("101", shadowOf(list).getNextStartedActivity().getStringExtra("bookid"));

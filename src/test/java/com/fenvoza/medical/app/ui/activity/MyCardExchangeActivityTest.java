@@ -81,6 +81,13 @@ public class MyCardExchangeActivityTest {
     }
 
     @Test
+    public void activationSendsTheCardLastFoundNotALaterUnknownNumber() {
+        search("1000000003");
+        assertEquals("卡号不存在", search("999"));
+        assertEquals(card.getString(R.string.cardActivatesuccess), activate());
+    }
+
+    @Test
     public void emptyUnknownUsedAndExpiredCardsAreRefused() {
         assertEquals(card.getString(R.string.cardnoempty), search(""));
         assertEquals("卡号不存在", search("999"));

@@ -21,6 +21,7 @@ import com.fenvoza.medical.app.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +125,10 @@ public class SearchActivityTest {
         TestApp.waitUntil(() -> rows(list).equals("[CaseBook:false]"));
         list.performItemClick(null, 1, 1);
         assertEquals("1011", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        a.findViewById(R.id.search_popo5).performClick();
+        TestApp.settle();
+        assertEquals(Set.of(), TestApp.ids(list));
+        assertEquals("没有更多数据了", ((TextView) a.findViewById(R.id.listViewFooterGroupText)).getText().toString());
     }
 
     @Test
