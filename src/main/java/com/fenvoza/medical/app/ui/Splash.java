@@ -156,7 +156,7 @@ public class Splash extends Activity {
 				
 			} else {
 				//判断是否需要升级
-				SQLiteDatabase openOrCreateDatabase = SQLiteDatabase.openDatabase(dbfile, null, 16);
+				SQLiteDatabase openOrCreateDatabase = SQLiteDatabase.openDatabase(dbfile, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 				int version = openOrCreateDatabase.getVersion();
 				if (version < 2) {
 				}

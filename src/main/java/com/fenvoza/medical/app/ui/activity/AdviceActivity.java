@@ -78,7 +78,7 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 			// Empty feedback is rejected locally and is never sent.
 			if (StringUtils.isEmpty(content)) {
 				Toast.makeText(this,
-						mResources.getString(R.string.advice_empty), 0).show();
+						mResources.getString(R.string.advice_empty), Toast.LENGTH_SHORT).show();
 			} else {
 				new AdviceTask().execute(userName, content);
 			}

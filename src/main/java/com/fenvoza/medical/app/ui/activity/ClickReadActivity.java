@@ -691,7 +691,7 @@ public class ClickReadActivity extends Activity implements View.OnClickListener,
 			defAttrs();
 			setSelected(6);
 			if (isCollect) {
-				Toast.makeText(ClickReadActivity.this, "已收藏", 0).show();
+				Toast.makeText(ClickReadActivity.this, "已收藏", Toast.LENGTH_SHORT).show();
 			}
 			// Collecting is refused for IP logins before the general login check runs.
 			if (AppContext.isLogin && AppContext.isIpLogin) {

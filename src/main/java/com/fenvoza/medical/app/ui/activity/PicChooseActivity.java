@@ -71,7 +71,7 @@ public class PicChooseActivity extends Activity {
 		ibBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setResult(1);
+				setResult(RESULT_FIRST_USER);
 				finish();
 			}
 		});
@@ -118,7 +118,7 @@ public class PicChooseActivity extends Activity {
 			}
 		}
 		Log.e("TAG", "size=:" + Bimp.selectedImages.size());
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 

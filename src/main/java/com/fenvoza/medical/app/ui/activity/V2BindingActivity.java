@@ -205,7 +205,7 @@ public class V2BindingActivity extends Activity implements View.OnClickListener{
 		      super.onPostExecute(result);
 		      // Both null and empty responses land here.
 		      if (StringUtils.isEmpty(result)) {
-		        Toast.makeText(V2BindingActivity.this, "授权失败", 0).show();
+		        Toast.makeText(V2BindingActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
 		      }
 		      else {
 		        try {

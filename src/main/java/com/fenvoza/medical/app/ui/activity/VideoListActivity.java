@@ -169,7 +169,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 			mNetTask.cancel(true);
 		}
 		mTaskParams = new String[] { code, orderColumn, orderFlag, pageCount, pageIndex };
-		mNetTask = (GetNetDataTask) new GetNetDataTask();
+		mNetTask = new GetNetDataTask();
 		mNetTask.execute(code, orderColumn, orderFlag, pageCount, pageIndex);
 	}
 

@@ -1,6 +1,7 @@
 package com.fenvoza.medical.app.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -454,24 +455,23 @@ public class AssociateInstitutionFragment extends Fragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case RESULT_LOAD_IMAGE:
-			// 0 is the value of Activity.RESULT_CANCELED. The grid is refreshed only on that code.
-			if (resultCode == 0) {// 选中图片回调
+			// The grid is refreshed only on RESULT_CANCELED, the code the picker returns.
+			if (resultCode == Activity.RESULT_CANCELED) {// 选中图片回调
 				gridAdapter.notifyDataSetChanged();
 			}
 			break;
 		case TAKE_PICTURE:
-			// -1 is Activity.RESULT_OK. Only a completed shot goes on to be cropped into a 512 x
-			// 512 square.
-			if (resultCode == -1) {
+			// Only a completed shot goes on to be cropped into a 512 x 512 square.
+			if (resultCode == Activity.RESULT_OK) {
 				cropImageUri(mOutPutFileUri, 512, 512, CROP_BIG_PICTURE);
 			}
 			break;
 
-		// Only a completed crop (-1) is kept. picturePath was set to the crop output file before
+		// Only a completed crop is kept. picturePath was set to the crop output file before
 		// the crop activity started, and the list is cleared first so only this one image stays
 		// selected.
 		case CROP_BIG_PICTURE:
-			if (resultCode != -1) {
+			if (resultCode != Activity.RESULT_OK) {
 				break;
 			}
 			// 保存照片路径

@@ -371,7 +371,7 @@ public class MedicalHomeFragment extends Fragment implements OnClickListener {
 			 // A blank query stops here with a tip and opens nothing.
 			 if (org.apache.commons.lang.StringUtils.isEmpty(mSearchContent.getText().toString().trim())) {
 			 Toast.makeText(getActivity(),
-			 mResources.getString(R.string.home_tip1), 0).show();
+			 mResources.getString(R.string.home_tip1), Toast.LENGTH_SHORT).show();
 			 return;
 			 }
 			intent.setClass(getActivity(), SearchResultListActivity.class);
@@ -387,7 +387,7 @@ public class MedicalHomeFragment extends Fragment implements OnClickListener {
 				mActivity.startActivity(new Intent(mActivity,LoginActivity.class));
 				return;
 			} else if (org.apache.commons.lang.StringUtils.isEmpty(mSearchContent.getText().toString().trim())) {
-				Toast.makeText(getActivity(), mResources.getString(R.string.home_tip1), 0).show();
+				Toast.makeText(getActivity(), mResources.getString(R.string.home_tip1), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent intent1 = new Intent(getActivity(), BookSearchListActivity.class);
