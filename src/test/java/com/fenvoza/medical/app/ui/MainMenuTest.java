@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the main shell, its sliding menu and the exit by two back presses. */
+/** The main shell, its sliding menu and the exit by two back presses. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

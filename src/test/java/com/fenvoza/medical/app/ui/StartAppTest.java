@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the start. Also the README's start command: it prints the screen the app lands on. */
+/** The start. Also the README's start command: it prints the screen the app lands on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 

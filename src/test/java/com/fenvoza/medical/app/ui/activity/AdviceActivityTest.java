@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: send feedback, opened from the settings page. */
+/** Send feedback, opened from the settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J9 the local classification trees, cut to the classes the server counts; J10 the content-type filter. */
+/** The local classification trees, cut to the classes the server counts; the content-type filter. */
 @RunWith(RobolectricTestRunner.class)
 public class BookClassifyTreeTest {
 

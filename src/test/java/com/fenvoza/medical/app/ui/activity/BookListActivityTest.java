@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J8: a book list (sort, paging, padlocks, classification popups); J11: a book's details; J12: its
- * contents; J54: the placeholder catalog and graph screens.
+ * A book list (sort, paging, padlocks, classification popups); a book's details; its
+ * contents; the placeholder catalog and graph screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookListActivityTest {

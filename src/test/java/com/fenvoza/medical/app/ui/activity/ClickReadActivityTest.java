@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the reader, paged by pulls and buttons, and its prompts for guests and users without rights. */
+/** The reader, paged by pulls and buttons, and its prompts for guests and users without rights. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickReadActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: collecting the article open in the reader into a favourites folder. */
+/** Collecting the article open in the reader into a favourites folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickReadCollectTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: contact us, from the personal centre. */
+/** Contact us, from the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectOurActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: an image, its related screens, collecting it, and the paths without rights. */
+/** An image, its related screens, collecting it, and the paths without rights. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the image atlas. */
+/** The image atlas. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageListActivityTest {
 

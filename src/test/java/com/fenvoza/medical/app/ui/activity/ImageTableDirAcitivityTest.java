@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: a book's figures and tables. */
+/** A book's figures and tables. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTableDirAcitivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the Chinese-medicine literature lists. */
+/** The Chinese-medicine literature lists. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureListActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35-J38: log in, register, institution IP login, social sign-in and binding. */
+/** Log in, register, institution IP login, social sign-in and binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

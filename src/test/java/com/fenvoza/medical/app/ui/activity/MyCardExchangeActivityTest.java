@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: query a card and activate it; its library then shows in my rights. */
+/** Query a card and activate it; its library then shows in my rights. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardExchangeActivityTest {
 

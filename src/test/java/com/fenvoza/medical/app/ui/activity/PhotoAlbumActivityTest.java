@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.FakeMediaProvider;
 
-/** J42: picking photos from the device's gallery. */
+/** Picking photos from the device's gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: a chapter's notes, voted, reported, deleted, published; J26: notes written, edited, quoted. */
+/** A chapter's notes, voted, reported, deleted, published; notes written, edited, quoted. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadBookNoteListActivityTest {
 

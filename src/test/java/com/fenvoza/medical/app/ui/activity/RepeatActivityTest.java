@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: "apply" and "buy" from an image the user has no right to. */
+/** "apply" and "buy" from an image the user has no right to. */
 @RunWith(RobolectricTestRunner.class)
 public class RepeatActivityTest {
 

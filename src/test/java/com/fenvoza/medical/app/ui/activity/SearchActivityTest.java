@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 search entry, J5 full-text results, J6 title search, J7 advanced search, J48 a search from another app. */
+/** Search entry, full-text results, title search, advanced search, a search from another app. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

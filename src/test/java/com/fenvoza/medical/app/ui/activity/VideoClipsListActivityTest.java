@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49: the clip list (no caller in the app) lists the server's clips and plays the one tapped. */
+/** The clip list (no caller in the app) lists the server's clips and plays the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoClipsListActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a video's or lecture's details, with its play and catalogue buttons. */
+/** A video's or lecture's details, with its play and catalogue buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailedActivityTest {
 

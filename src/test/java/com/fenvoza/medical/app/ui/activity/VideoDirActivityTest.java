@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: picking a clip from a video's catalogue (VideoDirActivity) or a lecture's (LectureDirActivity). */
+/** Picking a clip from a video's catalogue (VideoDirActivity) or a lecture's (LectureDirActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDirActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the video and lecture lists, opened from the home grid. */
+/** The video and lecture lists, opened from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-/** J21: the player plays the stream the server gives; without the right (doctor has no LectureBook) it is locked. */
+/** The player plays the stream the server gives; without the right (doctor has no LectureBook) it is locked. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: the institutional trial application. */
+/** The institutional trial application. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyApplyFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: the personal trial, short "Exper" form and full "Trial" form. */
+/** The personal trial, short "Exper" form and full "Trial" form. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyUseFragmentTest {
 

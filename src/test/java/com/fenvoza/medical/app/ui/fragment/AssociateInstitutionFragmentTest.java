@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: linking the account to an institution, with a photo from the camera. */
+/** Linking the account to an institution, with a photo from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociateInstitutionFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the reading history of the menu's "browse history" page. */
+/** The reading history of the menu's "browse history" page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHistoryFragmentTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: my cards, from the personal centre's row; a card opens its exchange screen. */
+/** My cards, from the personal centre's row; a card opens its exchange screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GiveCardExchangeFragmentTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the home page, and the privilege string it refreshes from the server. */
+/** The home page, and the privilege string it refreshes from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalHomeFragmentTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the favourite folders of the menu's "my collection" page; J24: the favourites in one. */
+/** The favourite folders of the menu's "my collection" page; the favourites in one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionFragmentTest {
 

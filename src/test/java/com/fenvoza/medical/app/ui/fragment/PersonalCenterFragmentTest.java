@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30-J32, J34: the personal centre, my info, my rights, help, and log out / unbind. */
+/** The personal centre, my info, my rights, help, and log out / unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterFragmentTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: my reading notes, with edit, publish, open and delete. */
+/** My reading notes, with edit, publish, open and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingNotesFragmentTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: my search history, and running a search of it again. */
+/** My search history, and running a search of it again. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryFragmentTest {
 

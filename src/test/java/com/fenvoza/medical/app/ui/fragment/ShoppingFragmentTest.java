@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: the store a locked item's "buy" opens, and the order screen of one goods item. */
+/** The store a locked item's "buy" opens, and the order screen of one goods item. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingFragmentTest {
 
