@@ -534,18 +534,18 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 				popupMenu.addItem(new PopupMenuItem(i, titles[i]));
 			popupMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 				@Override
-				public void onItemClick(PopupMenu paramPopupMenu,
-						int paramInt1, int paramInt2) {
+				public void onItemClick(PopupMenu source,
+						int pos, int index) {
 					Intent intent = new Intent();
 					intent.putExtra("resourceType", "ImageBook");
 					// The new title is the current header, a separator, and the chosen item. For
 					// example, "X" and "Y" give "X・Y".
 					String title = mHearText.getText().toString()+"・";
-					intent.putExtra("title", title+paramPopupMenu.getItem(paramInt1)
+					intent.putExtra("title", title+source.getItem(pos)
 							.getTitle());
 					// Menu ids 0 to 3 map to codes 1, 4, 3 and 5. Code and Prop3 always carry the
 					// same value.
-					switch (paramInt2) {
+					switch (index) {
 					case 0:
 						intent.putExtra("code", 1);
 						intent.putExtra("Prop3", 1);
@@ -583,14 +583,14 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 				popupMenu.addItem(new PopupMenuItem(i, titles[i]));
 			popupMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 				@Override
-				public void onItemClick(PopupMenu paramPopupMenu,
-						int paramInt1, int paramInt2) {
+				public void onItemClick(PopupMenu source,
+						int pos, int index) {
 					Intent intent = new Intent();
 					intent.putExtra("resourceType", "ImageBook");
 					String title = mHearText.getText().toString()+"・";
-					intent.putExtra("title", title+paramPopupMenu.getItem(paramInt1)
+					intent.putExtra("title", title+source.getItem(pos)
 							.getTitle());
-					switch (paramInt2) {
+					switch (index) {
 					case 0:
 						intent.putExtra("code", 1);
 						intent.putExtra("Prop3", 1);
@@ -630,25 +630,25 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 
 			popupMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 				@Override
-				public void onItemClick(PopupMenu paramPopupMenu,
-						int paramInt1, int paramInt2) {
-					Intent localIntent = new Intent();
-					localIntent.putExtra("resourceType", "ImageBook");
-					localIntent.putExtra("title", paramPopupMenu.getItem(paramInt1)
+				public void onItemClick(PopupMenu source,
+						int pos, int index) {
+					Intent intent = new Intent();
+					intent.putExtra("resourceType", "ImageBook");
+					intent.putExtra("title", source.getItem(pos)
 							.getTitle());
 					// Item 0 sends Prop3 7 and item 1 sends Prop3 6. Both use code 6.
-					switch (paramInt2) {
+					switch (index) {
 					case 0:
-						localIntent.putExtra("Prop3", 7);
+						intent.putExtra("Prop3", 7);
 						break;
 					case 1:
-						localIntent.putExtra("Prop3", 6);
+						intent.putExtra("Prop3", 6);
 						break;
 					}
-					localIntent.putExtra("code", 6);
-					localIntent
+					intent.putExtra("code", 6);
+					intent
 							.setClass(ImageListActivity.this, BookClassifyTree.class);
-					startActivity(localIntent);
+					startActivity(intent);
 				}
 			});
 
@@ -663,19 +663,19 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 			}
 			popupMenu.setOnItemClickListener(new PopupMenu.OnItemClickListener() {
 				@Override
-				public void onItemClick(PopupMenu paramPopupMenu,
-						int paramInt1, int paramInt2) {
-					Intent localIntent = new Intent();
-					localIntent.putExtra("resourceType", "ImageBook");
-					localIntent.putExtra("title", paramPopupMenu.getItem(paramInt1)
+				public void onItemClick(PopupMenu source,
+						int pos, int index) {
+					Intent intent = new Intent();
+					intent.putExtra("resourceType", "ImageBook");
+					intent.putExtra("title", source.getItem(pos)
 							.getTitle());
-					localIntent.putExtra("Prop3", 6);
+					intent.putExtra("Prop3", 6);
 					// Only this one-item variant adds the "Law" tag for the classify tree.
-					localIntent.putExtra("Tag","Law");
-					localIntent.putExtra("code", 6);
-					localIntent
+					intent.putExtra("Tag","Law");
+					intent.putExtra("code", 6);
+					intent
 							.setClass(ImageListActivity.this, BookClassifyTree.class);
-					startActivity(localIntent);
+					startActivity(intent);
 				}
 			});
 			popupMenu.show(v);
@@ -780,8 +780,8 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 		 * 加载数据后操作
 		 */
 		@Override
-		protected void onPostExecute(final String paramString) {
-			super.onPostExecute(paramString);
+		protected void onPostExecute(final String result) {
+			super.onPostExecute(result);
 			// The loading overlay is hidden on every completed request, whether it succeeded or
 			// not.
 			mDialogLayout.setVisibility(View.GONE);
@@ -791,12 +791,12 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 				mMenuListView.stopRefresh();
 				mRefresh = false;
 			}
-			if (StringUtils.isEmpty(paramString)) {
+			if (StringUtils.isEmpty(result)) {
 				Toast.makeText(ImageListActivity.this, 
 						mResources.getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
-					if ("[]".equals(paramString)) {
+					if ("[]".equals(result)) {
 						isUpPull = false;
 						mFootView.setVisibility(View.VISIBLE);
 						mHintLoadMore.setVisibility(View.VISIBLE);
@@ -805,16 +805,16 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 						mProgress.setVisibility(View.GONE);
 						return;
 					}
-					JSONObject localJSONObject1 = new JSONObject(paramString);
+					JSONObject jsonObject = new JSONObject(result);
 					// If a "Status" key is present, the reply is an error envelope and nothing is
 					// listed. Only "FAIL" shows the message and the retry dialog, but every Status
 					// reply returns here.
-					boolean isStringISNull=localJSONObject1.isNull("Status");
+					boolean isStringISNull=jsonObject.isNull("Status");
 					if (isStringISNull==false) {
-						String string = localJSONObject1
+						String string = jsonObject
 								.getString("Status");
 						if ("FAIL".equals(string)) {
-							String message = localJSONObject1.getString("Message");
+							String message = jsonObject.getString("Message");
 							ActivityUtils.showText(ImageListActivity.this, message);
 							new AlertDialog.Builder(ImageListActivity.this).setMessage(mResources.getString(R.string.msg_tag13))
 							.setNegativeButton(mResources.getString(R.string.register_login), new AgainNetRequest())
@@ -829,10 +829,10 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 					mFootView.setVisibility(View.GONE);
 					// Rows are listed only when _FENVOZA_STATUS is "OK". Its _FENVOZA_RESULT array
 					// becomes the DataList.
-					String status = localJSONObject1.getString("_FENVOZA_STATUS");
+					String status = jsonObject.getString("_FENVOZA_STATUS");
 					if ("OK".equals(status)) {
 						// 将json字符串换成JSONArray对象
-						String jArray = localJSONObject1.getString("_FENVOZA_RESULT");
+						String jArray = jsonObject.getString("_FENVOZA_RESULT");
 						DataList list = DataListParser.parse(new JSONArray(jArray));
 						// isUpPull decides between replacing the adapter (a first page, a new sort
 						// or a refresh) and appending the next page. It is cleared after the
@@ -858,7 +858,7 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 	private class AgainNetRequest implements
 			DialogInterface.OnClickListener {
 		@Override
-		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		public void onClick(DialogInterface dialog, int which) {
 			// Retry reloads page 0 with the default order, an empty class type and no content
 			// filter.
 			startThread(mResourceType, mCode, "default", "", "", "", "10", "0");
