@@ -48,7 +48,7 @@ public class GiveCardExchangeFragment extends Fragment implements View.OnClickLi
 	private ImageButton mback;//返回键
 
 	private SwipeMenuListView mMenuListView;
-	private MyCardAdapter bhadapter;
+	private MyCardAdapter cardAdapter;
 	private int loadingTag = -1;
 	private ProgressDialog mDialog;
 	private int mPageNum = 0;// 当前页码
@@ -240,12 +240,12 @@ public class GiveCardExchangeFragment extends Fragment implements View.OnClickLi
 					// appends to the existing adapter, which must already exist from an earlier
 					// load.
 					if (!isUpPull) {// 首次加载或刷新
-						bhadapter = new MyCardAdapter();
-						bhadapter.setData(mList);
-						mMenuListView.setAdapter(bhadapter);
+						cardAdapter = new MyCardAdapter();
+						cardAdapter.setData(mList);
+						mMenuListView.setAdapter(cardAdapter);
 					} else {// 获取上拖的更多数据
 						isUpPull = false;
-						bhadapter.addData(mList);
+						cardAdapter.addData(mList);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -262,11 +262,11 @@ public class GiveCardExchangeFragment extends Fragment implements View.OnClickLi
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 根据点击的卡片跳转到卡片兑换界面
-		DataRecord bordataRecord = (DataRecord)parent.getItemAtPosition(position);
+		DataRecord cardRecord = (DataRecord)parent.getItemAtPosition(position);
 		// The card number goes to the exchange screen under the "cardno" extra.
-		String catalogId = bordataRecord.getString("cardno");
+		String cardno = cardRecord.getString("cardno");
 		Intent intent = new Intent(getActivity(),MyCardExchangeActivity.class);
-		intent.putExtra("cardno", catalogId);
+		intent.putExtra("cardno", cardno);
 		startActivity(intent);
 	}
 	private String mPageName="GiveCardExchangeFragment";
