@@ -95,8 +95,6 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 	private GetNetDataTask mNetTask;
 	/** 最近一次请求参数 */
 	private String[] mLastParams;
-	/** 暂停时中断了加载 */
-	private boolean mLoadPaused = false;
 	/** 加载动画 */
 	private LinearLayout mDialogLayout;
 
@@ -269,10 +267,8 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 		}
 		mLastParams = new String[] { resourceType, code, orderLumn, orderFlag,
 				contentType, classType, pageSize, pageIndex };
-		mLoadPaused = false;
 		mNetTask = new GetNetDataTask();
-		mNetTask.execute(resourceType, code, orderLumn, orderFlag, contentType,
-				classType, pageSize, pageIndex);
+		mNetTask.execute(mLastParams);
 	}
 
 	/**
@@ -329,10 +325,8 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 		/** ----自定义统计---- */
 		MobclickAgent.onPause(this);
 		/** 停止加载数据 */
-		if (null != mNetTask && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
+		if (null != mNetTask && mNetTask.getStatus() != AsyncTask.Status.FINISHED)
 			mNetTask.cancel(true);
-			mLoadPaused = true;
-		}
 	}
 
 	/*
@@ -870,8 +864,7 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 	        super.onResume();
 	        /**-----自定义统计----*/
 	        MobclickAgent.onResume(this);
-	        if (mLoadPaused && mLastParams != null) {
-	            mLoadPaused = false;
+	        if (mNetTask != null && mNetTask.isCancelled()) {
 	            mNetTask = new GetNetDataTask();
 	            mNetTask.execute(mLastParams);
 	        }

@@ -35,12 +35,10 @@ public class MyCardExchangeActivity extends Activity implements OnClickListener 
     private EditText mcardno;
     private Button msearchbtn, mresetbtn;
     /**
-     * Holds the values from the last query click. Activation sends the card number of the last
-     * successful query instead of this cardno.
+     * Holds the values from the last query click. Activation sends giftcardno, the card the last
+     * successful query found and the dialog shows, instead of this cardno.
      */
     String username, action, cardno, addtime, cardpwd;
-    // 上次查询成功的卡号
-    private String queriedCardno;
     
     private MedicalMainActivity mMainActivity;
     
@@ -169,7 +167,7 @@ public class MyCardExchangeActivity extends Activity implements OnClickListener 
 		    // 进行网络请求
 		    isActivation = true;
 		    // An empty Action string is sent for activation, in contrast to "Query" for lookups.
-		    new SeeTask().execute(username, queriedCardno, "");
+		    new SeeTask().execute(username, giftcardno, "");
 		    dialog.dismiss();
 		}
 	    });
@@ -267,7 +265,6 @@ public class MyCardExchangeActivity extends Activity implements OnClickListener 
 			gitfcardtime = jsonObject.getString("EndTime");
 			giftcardusetime = jsonObject.getString("BookUseTime");
 			giftcardlibrary=jsonObject.getString("LibraryType");
-			queriedCardno = this.cardno;
 			mcardno_tv.setText(giftcardno);
 			mcardno_time.setText(gitfcardtime);
 			mcardno_see.setVisibility(View.VISIBLE);

@@ -384,10 +384,10 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			if (!(parent.getItemAtPosition(position) instanceof DataRecord)) {
+			DataRecord record = (DataRecord) parent.getItemAtPosition(position);
+			if (record == null) {
 				return;
 			}
-			DataRecord record = (DataRecord) parent.getItemAtPosition(position);
 			Intent intent = new Intent();
 			intent.setClass(VideoClipsListActivity.this, VideoPlayActivity.class);
 			// The list row must be a DataRecord with an "id" field. The footer added in initView

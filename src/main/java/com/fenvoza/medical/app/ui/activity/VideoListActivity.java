@@ -62,7 +62,6 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 	private ImageButton mHearFuncation;// 搜索图标
 	private GetNetDataTask mNetTask;// 获取数据异步加载
 	private String[] mTaskParams;
-	private boolean mTaskPaused = false;
 	private int loadingTag = -1;// 标识
 	private int mPageNum = 0;
 	private TextView mHintLoadMore;
@@ -170,7 +169,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 		}
 		mTaskParams = new String[] { code, orderColumn, orderFlag, pageCount, pageIndex };
 		mNetTask = new GetNetDataTask();
-		mNetTask.execute(code, orderColumn, orderFlag, pageCount, pageIndex);
+		mNetTask.execute(mTaskParams);
 	}
 
 	// 下拉刷新
@@ -348,7 +347,6 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 		// in onResume.
 		if (mNetTask != null && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mNetTask.cancel(true);
-			mTaskPaused = true;
 		}
 	}
 
@@ -643,8 +641,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		if (mTaskPaused) {
-			mTaskPaused = false;
+		if (mNetTask != null && mNetTask.isCancelled()) {
 			startThread(mTaskParams[0], mTaskParams[1], mTaskParams[2], mTaskParams[3], mTaskParams[4]);
 		}
 	}
