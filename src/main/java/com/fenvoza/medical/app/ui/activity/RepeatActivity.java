@@ -114,8 +114,8 @@ public class RepeatActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Only "apply" returns LoginActivity.RESULTCODE to the caller. "Shopping" finishes without a
-	 * result, and "Card" does not finish here.
+	 * Only "apply" returns LoginActivity.RESULTCODE to the caller. "Shopping" and "Card" finish
+	 * without a result.
 	 */
 	public void ActSetResult() {
 		if (TextUtils.equals("apply", mAction)) {
@@ -125,10 +125,17 @@ public class RepeatActivity extends FragmentActivity {
 		if (TextUtils.equals("Shopping", mAction)) {
 			finish();
 		}
+		if (TextUtils.equals("Card", mAction)) {
+			finish();
+		}
 	}
 
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+		// Only back is taken here; other keys, such as volume, keep their usual work.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		ActSetResult();
 		return true;
 	}
@@ -143,6 +150,13 @@ public class RepeatActivity extends FragmentActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Paired with the registration in initReceiver, so the receiver does not outlive the screen.
+		unregisterReceiver(mActReceiver);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.fenvoza.medical.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /** "apply" and "buy" from an image the user has no right to. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,24 @@ public class RepeatActivityTest {
         AppContext.isIpLogin = true;
         repeat = TestApp.start(RepeatActivity.class, new Intent().putExtra("action", "apply"));
         assertTrue(repeat.getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof AgencyApplyFragment);
+    }
+
+    @Test
+    public void theCardPageLeavesOnBackOnlyAndLetsGoOfItsReceiver() {
+        UserInfo user = new UserInfo();
+        user.setUserName("doctor");
+        AppContext.getInstance().setUser(user);
+        AppContext.isLogin = true;
+        ActivityController<RepeatActivity> card = Robolectric.buildActivity(RepeatActivity.class,
+                new Intent().putExtra("action", "Card")).setup();
+        TestApp.settle();
+        assertFalse(card.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(card.get().isFinishing());
+        card.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(card.get().isFinishing());
+        card.pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction("com.fenvoza.medical.app.ui.activity.finishAct"));
+        }
     }
 }
