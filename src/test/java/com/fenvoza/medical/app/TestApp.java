@@ -48,7 +48,7 @@ public final class TestApp {
         // One thread, as AsyncTask.execute runs the tasks one after another; tearDown waits for it.
         tasks = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         ShadowPausedAsyncTask.overrideExecutor(tasks);
-        Constant.WEB_URL = "http://127.0.0.1:" + server.port() + "/mobile.a";
+        online();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(Constant.APP_DB_PATH + "medical.db").delete();
         AppContext.isLogin = false;
@@ -57,6 +57,16 @@ public final class TestApp {
         if (AppContext.getInstance() != null) {
             AppContext.getInstance().setUser(null);
         }
+    }
+
+    /** Points the app at a closed port, so that its requests fail as they do with no network. */
+    public static void offline() {
+        Constant.WEB_URL = "http://127.0.0.1:1/mobile.a";
+    }
+
+    /** Points the app at the stand-in server. */
+    public static void online() {
+        Constant.WEB_URL = "http://127.0.0.1:" + server.port() + "/mobile.a";
     }
 
     /** Lets the screens' requests still under way finish against the server, then stops it. */

@@ -245,6 +245,11 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 			mMenuListView.setSelection(130);
 			mPageNum ++;
 			isUpPull = true;
+			// With no list shown yet (the first load failed or found nothing), this asks page 0 again.
+			if (mListAdapter == null) {
+				mPageNum = 0;
+				isUpPull = false;
+			}
 			String pageIndex = mPageNum + "";
 			// loadingTag records which sort produced the current list, so the next page keeps the
 			// same order. 1 is the default "DESC" order, 2 uses the publish date flag and 3 uses
@@ -777,8 +782,7 @@ public class BookListActivity extends Activity implements OnClickListener,OnMenu
 								mMenuListView.setAdapter(mListAdapter);
 							} else {
 								// mListAdapter is only non-null after a first successful fresh
-								// load, so appending relies on page 0 having arrived before any
-								// up-pull.
+								// load; until then onUpPull asks page 0 again.
 								isUpPull = false;
 								mListAdapter.addData(bookList);
 							}

@@ -197,6 +197,11 @@ public class BookSearchListActivity extends Activity implements OnClickListener,
 			// that returns no rows leaves it advanced.
 			mPageIndex++;
 			isUpPull = true;
+			// With no list shown yet (the first load failed or found nothing), this asks page 0 again.
+			if (listAdapter == null) {
+				mPageIndex = 0;
+				isUpPull = false;
+			}
 			// Only loadingTag 1, set in initData, loads from the network; any other value makes
 			// the pull a no-op apart from the index bump.
 			switch (loadingTag) {

@@ -299,6 +299,11 @@ public class ImageListActivity extends Activity implements View.OnClickListener,
 			// 页码+1
 			mPageNum++;
 			isUpPull = true;
+			// With no list shown yet (the first load failed or found nothing), this asks page 0 again.
+			if (mListAdapter == null) {
+				mPageNum = 0;
+				isUpPull = false;
+			}
 			String pageIndex = mPageNum + "";
 			// loadingTag records which sort the first page used, so later pages keep the same
 			// order. 1 means default, 2 publish time and 3 views. Every tag sends mClassType.

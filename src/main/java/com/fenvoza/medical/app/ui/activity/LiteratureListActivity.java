@@ -203,6 +203,11 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 			// back, so the next pull skips it.
 			mPageNum = mPageNum + 1;
 			isUpPull = true;
+			// With no list shown yet (the first load failed or found nothing), this asks page 0 again.
+			if (mListAdapter == null) {
+				mPageNum = 0;
+				isUpPull = false;
+			}
 			String page = "" + mPageNum;
 			// Paging must reuse the sort that produced page 0. loadingTag 1 is default order, 2 is
 			// publish date with mPublishOrderFlag, and 3 is hit count with mBrowseOrderFlag. With
@@ -660,9 +665,8 @@ public class LiteratureListActivity extends Activity implements View.OnClickList
 									DataList parser = DataListParser.parse(new JSONArray(json));
 									// A non-paging load (first entry, sort change, filter,
 									// refresh) replaces the adapter, so the list restarts from
-									// page 0. Paging appends to the existing adapter, which
-									// therefore must already exist from an earlier non-paging
-									// load.
+									// page 0. Paging appends to the existing adapter; onUpPull
+									// pages only once one exists.
 									if (!isUpPull) {
 										mListAdapter = new LiteratureListAdapter();
 										mListAdapter.setData(parser);

@@ -525,6 +525,11 @@ public class SearchResultListActivity extends Activity implements View.OnClickLi
 			// page 1 after the initial page 0.
 			++mPageNum;
 			isUpPull = true;
+			// With no list shown yet (the first load failed or found nothing), this asks page 0 again.
+			if (mListAdapter == null) {
+				mPageNum = 0;
+				isUpPull = false;
+			}
 			String pageNum = mPageNum +"";
 			// Only loadingTag 1 issues a request; initData sets it to 1, and values 0 and 2 do
 			// nothing.

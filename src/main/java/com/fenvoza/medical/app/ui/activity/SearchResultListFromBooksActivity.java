@@ -431,6 +431,11 @@ public class SearchResultListFromBooksActivity extends Activity implements
 			mMenuListView.setSelection(130);
 			mPageNum++;
 			isUpPull = true;
+			// With no list shown yet (the first load failed or found nothing), this asks page 0 again.
+			if (mListAdapter == null) {
+				mPageNum = 0;
+				isUpPull = false;
+			}
 			String pageIndex = mPageNum + "";
 			switch (loadingTag) {
 			case 1:

@@ -184,6 +184,10 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 			// Pages are zero-based. Each pull requests the next 10 records, so the third pull
 			// sends PageIndex "3", which covers records 30 to 39.
 			mPageNum++;
+			// With no list shown yet (the first load failed or found nothing), this asks page 0 again.
+			if (mAdapter == null) {
+				mPageNum = 0;
+			}
 			String pageIndex = mPageNum + "";
 			// The next page reuses the sort that loaded the current list: 1 is default, 2 is
 			// publish time, 3 is view count, 4 is the filtered default order. Any other tag only
@@ -208,7 +212,7 @@ public class VideoClipsListActivity extends Activity implements View.OnClickList
 			default:
 				break;
 			}
-			isUpPull = true;
+			isUpPull = mAdapter != null;
 		}
 	}
 

@@ -197,6 +197,11 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 			// 2, and so on, each with 10 rows.
 			mPageNum++;
 			isUpPull = true;
+			// With no list shown yet (the first load failed or found nothing), this asks page 0 again.
+			if (mListAdapter == null) {
+				mPageNum = 0;
+				isUpPull = false;
+			}
 			String pageindex = mPageNum + "";
 			// loadingTag picks the ordering of the following pages: 1 is default order, 2 is
 			// publish time (pDate), 3 is browse count (hitCount). Any other value, such as the

@@ -165,6 +165,11 @@ public class GiveCardExchangeFragment extends Fragment implements View.OnClickLi
 		// asks for "1", the second for "2".
 		this.mPageNum++;
 		this.isUpPull = true;
+		// With no list shown yet (the first load failed or found nothing), this asks page 0 again.
+		if (cardAdapter == null) {
+			this.mPageNum = 0;
+			this.isUpPull = false;
+		}
 		String pageIndex = this.mPageNum + "";
 		switch (loadingTag) {
 		case 1:

@@ -148,6 +148,11 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
 		// comes back empty.
 		mPageNum++;
 		isUpPull = true;
+		// With no list shown yet (the first load failed or found nothing), this asks page 0 again.
+		if (shadapter == null) {
+			mPageNum = 0;
+			isUpPull = false;
+		}
 		String pageIndex = mPageNum + "" ;
 		switch(loadingTag){
 			case 1:

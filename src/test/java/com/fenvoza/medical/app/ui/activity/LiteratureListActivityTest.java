@@ -82,12 +82,16 @@ public class LiteratureListActivityTest {
     }
 
     @Test
-    public void anEmptyClassSaysLoadEndAndNoServerSaysNetworkFail() {
+    public void anEmptyClassSaysLoadEndAndNoServerSaysNetworkFailThenAPullUpLoadsTheFirstPage() {
         open("4");
         assertEquals("已经到底了", TestApp.toast());
         ShadowToast.reset();
-        TestApp.server.stop();
-        open("1");
+        TestApp.offline();
+        LiteratureListActivity list = open("5");
         assertEquals("网络连接失败，请检查网络", TestApp.toast());
+        TestApp.online();
+        list.onUpPull();
+        TestApp.settle();
+        assertEquals(10, TestApp.ids((ListView) list.findViewById(R.id.swipeMenuLiteratureListView)).size());
     }
 }
