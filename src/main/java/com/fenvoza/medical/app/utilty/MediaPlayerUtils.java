@@ -515,6 +515,16 @@ public class MediaPlayerUtils {
 			coursewareList[i] = coursewareDt.getString(i, "name")
 					+ "(" + coursewareDt.getString(i, "length") + "分钟)";
 		}
+		// Free play belongs to no training plan, so the chosen courseware is loaded with no plan
+		// id and no progress is saved.
+		builder.setSingleChoiceItems(coursewareList, defaultSeclet,
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						loadVideo(activity, coursewareDt, "", which);
+					}
+				});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -40,7 +40,7 @@ public class BookClassifyTreeTest {
     }
 
     /** Unpacks the local database the way the app's start does. */
-    static void prepareDb() {
+    public static void prepareDb() {
         Robolectric.buildActivity(Splash.class).create();
     }
 
