@@ -1,14 +1,19 @@
 package com.fenvoza.android.util;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Triple-DES (DESede/ECB/PKCS5Padding) encryption of strings to and from hex text. The key's
- * UTF-8 bytes are cut or zero-padded to the 24 bytes the cipher takes.
+ * UTF-8 bytes are cut or zero-padded to the 24 bytes the cipher takes. Passwords kept on the
+ * device take the one-way {@link #hashToHex(String)} instead.
  */
 public class CryptoUtils {
 
@@ -31,6 +36,22 @@ public class CryptoUtils {
             data[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
         }
         return new String(crypt(Cipher.DECRYPT_MODE, key, data), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A salted PBKDF2 hash of a password, as hex: the 16 random salt bytes, then the 32-byte hash.
+     * No key turns it back into the password.
+     */
+    public static String hashToHex(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return String.format("%032x%064x", new BigInteger(1, salt), new BigInteger(1, hash));
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     private static byte[] crypt(int mode, String key, byte[] input) {

@@ -661,12 +661,12 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
                         int um = nq.executeInt();
                         if (um == 0) {
                             DbQuery nt = new DbQuery("insert into zcmmeber(id,SiteID,username,password,Status,realname,email,addtime,adduser,BranchInnercode,modifytime,prop1) values(?,?,?,?,?,?,?,?,?,?,?,?)", "1", json.getString("UID"), userName,
-                                    CryptoUtils.encryptToHex("PLACEHOLDER_KEY_24_CHARS", pwd), "Login", json.getString("RealName"), json.getString("Email"), DateUtils.getCurrentDateTime(), "android", json.getString("BranchInnercode"),
+                                    CryptoUtils.hashToHex(pwd), "Login", json.getString("RealName"), json.getString("Email"), DateUtils.getCurrentDateTime(), "android", json.getString("BranchInnercode"),
                                     DateUtils.getCurrentDateTime(), json.getString("branchPirv"));
                             nt.execute();
                         } else {
                             DbQuery nt = new DbQuery("update zcmmeber set SiteID=?,username=?,password=?,Status=?,realname=?,email=?,addtime=?,adduser=?,BranchInnercode=?,modifytime=?,prop1=? where username=?", json.getString("UID"), userName,
-                                    CryptoUtils.encryptToHex("PLACEHOLDER_KEY_24_CHARS", pwd), "Login", json.getString("RealName"), json.getString("Email"), DateUtils.getCurrentDateTime(), "android", json.getString("BranchInnercode"), DateUtils.getCurrentDateTime(),
+                                    CryptoUtils.hashToHex(pwd), "Login", json.getString("RealName"), json.getString("Email"), DateUtils.getCurrentDateTime(), "android", json.getString("BranchInnercode"), DateUtils.getCurrentDateTime(),
                                     json.getString("branchPirv"), userName);
                             nt.execute();
                         }

@@ -351,8 +351,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     if (dbQu.executeInt() == 0) {
                         DbQuery dbQuery = new DbQuery(
                                 "insert into zcmmeber(username,password,realname,email,mobile,addtime,adduser,BranchInnercode,prop1,modifytime) values(?,?,?,?,?,?,?,?,?,?)",
-                                username, CryptoUtils.encryptToHex("ENCRYPTION_KEY_PLACEHOLDER",
-                                        password), jsonObj.getString("RealName"),
+                                username, CryptoUtils.hashToHex(password), jsonObj.getString("RealName"),
                                 jsonObj.getString("Email"), jsonObj.getString("Mobile"),
                                 DateUtils.getCurrentDateTime(), "android",
                                 jsonObj.getString("BranchInnercode"),
@@ -361,7 +360,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     } else {
                         DbQuery dbQuery = new DbQuery(
                                 "update zcmmeber set password=?,BranchInnercode=?,modifytime=?,prop1=? where username=?",
-                                CryptoUtils.encryptToHex("ENCRYPTION_KEY_PLACEHOLDER", password),
+                                CryptoUtils.hashToHex(password),
                                 jsonObj.getString("BranchInnercode"), DateUtils.getCurrentDateTime(),
                                 jsonObj.getString("branchPirv"), username);
                         dbQuery.executeUpdate();

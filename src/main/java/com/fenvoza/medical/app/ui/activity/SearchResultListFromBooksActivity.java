@@ -1864,10 +1864,7 @@ public class SearchResultListFromBooksActivity extends Activity implements
 							new DbQuery(
 									"insert into zcmmeber(id,SiteID,username,password,Status,realname,email,addtime,adduser,BranchInnercode,modifytime,prop1) values(?,?,?,?,?,?,?,?,?,?,?,?)",
 									"1", obj.getString("UID"), userName,
-									CryptoUtils
-											.encryptToHex(
-													"YOUR_ENCRYPTION_KEY_HERE",
-													pwd), "Login",
+									CryptoUtils.hashToHex(pwd), "Login",
 									obj.getString("RealName"),
 									obj.getString("Email"),
 									DateUtils.getCurrentDateTime(), "android",
@@ -1879,10 +1876,7 @@ public class SearchResultListFromBooksActivity extends Activity implements
 									"update zcmmeber set SiteID=?,username=?,password=?,Status=?,realname=?,email=?,addtime=?,adduser=?,BranchInnercode=?,modifytime=?,prop1=? where username=?",
 									obj.getString("UID"),
 									userName,
-									CryptoUtils
-											.encryptToHex(
-													"YOUR_ENCRYPTION_KEY_HERE",
-													pwd), "Login",
+									CryptoUtils.hashToHex(pwd), "Login",
 									obj.getString("RealName"),
 									obj.getString("Email"),
 									DateUtils.getCurrentDateTime(), "android",

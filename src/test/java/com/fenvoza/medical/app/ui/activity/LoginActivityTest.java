@@ -1,6 +1,7 @@
 package com.fenvoza.medical.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fenvoza.android.util.CryptoUtils;
 import com.fenvoza.common.data.DataRecord;
 import com.fenvoza.common.data.DbQuery;
 import com.fenvoza.medical.app.AppContext;
@@ -86,6 +88,7 @@ public class LoginActivityTest {
         DataRecord row = new DbQuery("select * from ZCMmeber").executeTable().getRecord(0);
         assertEquals("doctor", row.getString("UserName"));
         assertEquals("ReferenceBook,CaseBook,VideoBook,ImageBook", row.getString("Prop1"));
+        assertNotEquals(CryptoUtils.encryptToHex("PLACEHOLDER_KEY_24_CHARS", "123456"), row.getString("Password"));
     }
 
     @Test
