@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.fenvoza.medical.app.R;
@@ -13,12 +13,12 @@ import com.fenvoza.medical.app.TestApp;
 import com.fenvoza.medical.app.ui.activity.BookListActivity;
 import com.fenvoza.medical.app.ui.activity.BookSearchListActivity;
 import com.fenvoza.medical.app.ui.activity.ImageListActivity;
-import com.fenvoza.medical.app.ui.activity.MedicalMainActivity;
 import com.fenvoza.medical.app.ui.activity.RepeatActivity;
 import com.fenvoza.medical.app.ui.activity.SearchActivityTest;
 import com.fenvoza.medical.app.ui.activity.SearchResultListActivity;
 import com.fenvoza.medical.app.ui.activity.VideoClipsListActivity;
 import com.fenvoza.medical.app.ui.activity.VideoListActivity;
+import com.fenvoza.medical.app.ui.fragment.SearchHistoryFragmentTest;
 import com.fenvoza.swipemenulistview.SwipeMenuListView;
 
 import org.junit.After;
@@ -54,6 +54,12 @@ public class FailedFirstLoadTest {
         return rowsAfterAPullUp((SwipeMenuListView.OnRefreshListener) screen, (ListView) screen.findViewById(list));
     }
 
+    /** The same for the list of the fragment that the host shows in its content. */
+    private static int fragmentRowsAfterAPullUp(FragmentActivity host, ListView list) {
+        return rowsAfterAPullUp((SwipeMenuListView.OnRefreshListener) host.getSupportFragmentManager()
+            .findFragmentById(R.id.layout_content), list);
+    }
+
     /** Opens the screen with no network; the extras serve the lists and the searches alike. */
     private static <T extends Activity> T open(Class<T> type, String resourceType) {
         TestApp.offline();
@@ -81,16 +87,10 @@ public class FailedFirstLoadTest {
 
         TestApp.offline();
         RepeatActivity cards = TestApp.start(RepeatActivity.class, new Intent().putExtra("action", "Card"));
-        assertEquals(1, rowsAfterAPullUp((SwipeMenuListView.OnRefreshListener) cards.getSupportFragmentManager()
-            .findFragmentById(R.id.layout_content), (ListView) cards.findViewById(R.id.swipeMenumycardListView)));
+        assertEquals(1, fragmentRowsAfterAPullUp(cards, (ListView) cards.findViewById(R.id.swipeMenumycardListView)));
 
         TestApp.offline();
-        MedicalMainActivity main = TestApp.start(MedicalMainActivity.class, new Intent());
-        FragmentTransaction tx = main.getSupportFragmentManager().beginTransaction();
-        main.hideFragments(tx);
-        main.showFragment(4, tx);
-        TestApp.settle();
-        assertEquals(1, rowsAfterAPullUp((SwipeMenuListView.OnRefreshListener) main.getSupportFragmentManager()
-            .findFragmentById(R.id.layout_content), (ListView) main.findViewById(R.id.swipeMenusearchhistoryListView)));
+        ListView history = SearchHistoryFragmentTest.history("doctor");
+        assertEquals(1, fragmentRowsAfterAPullUp((FragmentActivity) history.getContext(), history));
     }
 }

@@ -79,10 +79,7 @@ public class RepeatActivityTest {
 
     @Test
     public void theCardPageLeavesOnBackOnlyAndLetsGoOfItsReceiver() {
-        UserInfo user = new UserInfo();
-        user.setUserName("doctor");
-        AppContext.getInstance().setUser(user);
-        AppContext.isLogin = true;
+        SearchActivityTest.login("doctor", "");
         ActivityController<RepeatActivity> card = Robolectric.buildActivity(RepeatActivity.class,
                 new Intent().putExtra("action", "Card")).setup();
         TestApp.settle();

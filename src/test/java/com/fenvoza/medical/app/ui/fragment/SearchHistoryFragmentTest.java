@@ -38,7 +38,7 @@ public class SearchHistoryFragmentTest {
         TestApp.tearDown();
     }
 
-    private static ListView history(String name) {
+    public static ListView history(String name) {
         SearchActivityTest.login(name, "");
         MedicalMainActivity main = TestApp.start(MedicalMainActivity.class, new Intent());
         FragmentTransaction tx = main.getSupportFragmentManager().beginTransaction();
